@@ -1,0 +1,13 @@
+package com.belritra.datacapture.barcode;
+
+/**
+ * Called when applying settings begins and again when it ends.
+ */
+public interface SettingsApplyListener {
+
+    public abstract void onSettingsApplyStart();
+
+
+    public abstract void onSettingsApplyEnd();
+
+}

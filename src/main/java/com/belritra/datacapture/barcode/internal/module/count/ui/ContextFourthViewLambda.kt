@@ -1,0 +1,15 @@
+package com.belritra.datacapture.barcode.internal.module.count.ui
+
+import android.content.Context
+import android.view.View
+
+internal class ContextFourthViewLambda(
+    private val owner: CountUiController,
+) : (Context) -> View? {
+    /**
+     * Factory that builds the hint button for the given context; may yield null.
+     */
+    override fun invoke(context: Context): View? {
+        return owner.createHintButtonFor(context)
+    }
+}

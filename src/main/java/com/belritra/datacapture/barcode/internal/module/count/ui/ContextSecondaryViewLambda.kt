@@ -1,0 +1,15 @@
+package com.belritra.datacapture.barcode.internal.module.count.ui
+
+import android.content.Context
+import android.view.View
+
+internal class ContextSecondaryViewLambda(
+    private val owner: CountUiController,
+) : (Context) -> View? {
+    /**
+     * Factory that builds the floating button for the given context; may yield null.
+     */
+    override fun invoke(context: Context): View? {
+        return owner.createFloatingButtonFor(context)
+    }
+}

@@ -1,0 +1,12 @@
+package com.belritra.datacapture.barcode.internal.module.count.ui
+
+import android.view.View
+
+internal class FourthViewLambda(
+    private val owner: CountUiController,
+) : () -> View? {
+    override fun invoke(): View? {
+        // The hint button is also created through the main queue, not the floating one.
+        return owner.mainQueue.createView(ContextFourthViewLambda(owner))
+    }
+}

@@ -1,0 +1,12 @@
+package com.belritra.datacapture.barcode.internal.module.count.ui
+
+import android.view.View
+
+internal class TertiaryViewLambda(
+    private val owner: CountUiController,
+) : () -> View? {
+    override fun invoke(): View? {
+        // Like the right button, the bottom-left button is created through the main queue.
+        return owner.mainQueue.createView(ContextTertiaryViewLambda(owner))
+    }
+}

@@ -1,0 +1,5 @@
+package com.belritra.datacapture.core.ui
+
+enum class LogoStyle {
+    MINIMAL
+}

@@ -1,0 +1,6 @@
+package com.belritra.datacapture.core.ui.overlay
+
+/**
+ * An overlay that a DataCaptureView draws over the frames.
+ */
+interface DataCaptureOverlay

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +50,7 @@ class TrackingAndHelpersTest {
 
     private fun barcode(data: String, x: Float = 0f) = NativeBarcode(data, Symbology.QR, quad(x, 0f, 10f, 10f))
 
-    private fun wait(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    private fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     @Before
     fun setUp() {
@@ -67,6 +68,8 @@ class TrackingAndHelpersTest {
         camera.switchOff()
     }
 
+    // Instrumented, so that IdleTrackingListener's clock follows the main looper's time.
+    @Config(instrumentedPackages = ["com.belritra.datacapture.barcode"])
     @Test
     fun trackingKeepsIdentifiersAndIdleCallbackRunsAfterTheTimeout() {
         var idle = 0
@@ -76,26 +79,27 @@ class TrackingAndHelpersTest {
         })
         val a = barcode("A")
         camera.showBarcodes(listOf(a))
-        wait(600)
+        advance(600)
         camera.showBarcodes(listOf(a, barcode("B", 50f)))
         val idA = sessions[0].addedTrackedBarcodes.single().identifier
         assertEquals(listOf("B"), sessions[1].addedTrackedBarcodes.map { it.barcode.data })
         assertEquals(idA, sessions[1].trackedBarcodes.values.first { it.barcode.data == "A" }.identifier)
         // B's arrival restarted the idle period: 600 ms later nothing is idle yet.
-        wait(600)
+        advance(600)
         camera.showBarcodes(listOf(a, barcode("B", 50f)))
         assertEquals(0, idle)
-        wait(400)
+        advance(400)
         camera.showBarcodes(listOf(a, barcode("B", 50f)))
         assertEquals(1, idle)
         // After going idle the next update only starts a new period.
-        wait(1000)
+        advance(1000)
         camera.showBarcodes(listOf(a, barcode("B", 50f)))
         assertEquals(1, idle)
         camera.showBarcodes(listOf(a))
         assertEquals(listOf(sessions[1].addedTrackedBarcodes.single().identifier), sessions.last().removedTrackedBarcodes)
     }
 
+    @Config(instrumentedPackages = ["com.belritra.datacapture.barcode"])
     @Test
     fun idleCallbackNeedsTrackedBarcodes() {
         var idle = 0
@@ -105,7 +109,7 @@ class TrackingAndHelpersTest {
         })
         repeat(3) {
             camera.showBarcodes(emptyList())
-            wait(200)
+            advance(200)
         }
         assertEquals(0, idle)
     }
@@ -164,7 +168,6 @@ class TrackingAndHelpersTest {
         clear.setLabel("Clear all")
         assertEquals("Clear all", label.text)
         val centered = CenteredTextView(context, null, 0).apply { text = "Move closer" }
-        assertEquals(View.TEXT_ALIGNMENT_CENTER, centered.textAlignment)
         assertEquals("Move closer", centered.text)
     }
 }

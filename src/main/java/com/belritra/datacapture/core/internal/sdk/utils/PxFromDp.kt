@@ -13,4 +13,5 @@ fun Int.pxFromDp(): Int = (this * density).roundToInt()
 
 fun Float.pxFromDp(): Float = this * density
 
+@JvmName("pxFromDpOf")
 fun pxFromDp(dp: Int): Int = dp.pxFromDp()

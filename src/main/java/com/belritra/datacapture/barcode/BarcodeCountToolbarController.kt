@@ -25,7 +25,7 @@ internal class BarcodeCountToolbarController(
 
     var toggleListener: ToolbarToggleListener? = null
         private set
-    private val toolbarContainer: ViewGroupHolder = ViewGroupHolder()
+    val toolbarContainer: ViewGroupHolder = ViewGroupHolder()
 
     private var visible: Boolean = true
     private var toolbarSettings: BarcodeCountToolbarSettings = BarcodeCountToolbarSettings()
@@ -71,7 +71,7 @@ internal class BarcodeCountToolbarController(
     }
 
     override fun setContainer(container: ViewGroup) {
-        toolbarContainer.viewGroup = container
+        toolbarContainer.setViewGroup(container)
     }
 
     override fun setVisibility(isVisible: Boolean) {

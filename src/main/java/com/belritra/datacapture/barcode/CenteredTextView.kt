@@ -16,7 +16,7 @@ class CenteredTextView(
     init {
         textAlignment = TEXT_ALIGNMENT_CENTER
         // Runs after the TextView constructor, so this alignment overrides one from attrs.
-        TextViewStyle.apply(this)
+        ViewStyler.style(this)
     }
 
 }

@@ -15,12 +15,12 @@ import com.belritra.datacapture.core.internal.sdk.utils.pxFromDp
  * animates only while the view is attached, and it starts again on reattach.
  */
 @SuppressLint("ViewConstructor", "ClickableViewAccessibility")
-internal class ShutterButton private constructor(
+internal class ShutterButton internal constructor(
     context: Context,
     dimensionInDp: Int,
     ringDimension: Int,
     private val mode: ShutterMode,
-    private val touchCallback: ViewPosition?
+    private val touchCallback: ViewPosition? = null
 ) : FrameLayout(context) {
 
     init {
@@ -52,7 +52,7 @@ internal class ShutterButton private constructor(
 
     private fun setupTouchListener() {
         addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View?) {
+            override fun onViewAttachedToWindow(v: View) {
                 // Only FLOATING mode with a non-null callback gets the touch listener. It is
                 // installed on attach and removed on detach.
                 if (mode == ShutterMode.FLOATING) {
@@ -62,7 +62,7 @@ internal class ShutterButton private constructor(
                 }
             }
 
-            override fun onViewDetachedFromWindow(v: View?) {
+            override fun onViewDetachedFromWindow(v: View) {
                 if (mode == ShutterMode.FLOATING) {
                     v?.setOnTouchListener(null)
                 }

@@ -3,9 +3,9 @@ package com.belritra.datacapture.barcode;
 public interface ToolbarToggleListener {
 
     /**
-     * Mind the flag meaning: true here means muted, while haptic's flag is true when on.
+     * True when audio is on, like haptic's flag.
      */
-    void onAudioToggled(boolean isMuted);
+    void onAudioToggled(boolean isOn);
 
     void onHapticToggled(boolean isOn);
 

@@ -37,8 +37,8 @@ internal class CountUiController : BarcodeCountUiHandler {
         private set
     private var floatingIndicator: ViewPosition? = null
     private var previewSize: Size? = null
-    private val mainQueue = ViewGroupHolder()
-    private val floatingQueue = ViewGroupHolder()
+    val mainQueue = ViewGroupHolder()
+    val floatingQueue = ViewGroupHolder()
     var messageView: ClearButtonView? = null
         private set
     private var messageVisible = false
@@ -115,7 +115,7 @@ internal class CountUiController : BarcodeCountUiHandler {
                 expanded = enabled
                 onFinished.invoke()
             },
-            ViewGroupHolder.EmptyDestructor.instance,
+            EmptyAction,
         )
     }
 
@@ -126,9 +126,9 @@ internal class CountUiController : BarcodeCountUiHandler {
     override fun setRightText(text: String) {
         mainQueue.postToViewGroup(
             { rightButton?.setLabel(text) },
-            ViewGroupHolder.EmptyDestructor.instance,
+            EmptyAction,
         )
-        // The text is cached so that createRightButton can apply it to a button created later. The
+        // The text is cached so that createRightButtonFor can apply it to a button created later. The
         // post only updates a button that already exists.
         rightText = text
     }
@@ -136,7 +136,7 @@ internal class CountUiController : BarcodeCountUiHandler {
     override fun setMessageText(text: String) {
         mainQueue.postToViewGroup(
             { messageView?.setLabel(text) },
-            ViewGroupHolder.EmptyDestructor.instance,
+            EmptyAction,
         )
         // The text is cached for createMessageView, which applies it when the view is rebuilt.
         messageText = text
@@ -146,7 +146,7 @@ internal class CountUiController : BarcodeCountUiHandler {
         this.listener = listener
     }
 
-    private fun createFloatingButton(context: Context): ShutterButton {
+    internal fun createFloatingButtonFor(context: Context): ShutterButton {
         val params = FrameLayout.LayoutParams(
             pxFromDp(112),
             pxFromDp(112),
@@ -214,7 +214,7 @@ internal class CountUiController : BarcodeCountUiHandler {
                         }
                         onFinished.invoke()
                     },
-                    ViewGroupHolder.EmptyDestructor.instance,
+                    EmptyAction,
                 )
             } else {
                 mainQueue.postToViewGroup(
@@ -223,7 +223,7 @@ internal class CountUiController : BarcodeCountUiHandler {
                         floatingButton?.setPulsing(false)
                         onFinished.invoke()
                     },
-                    ViewGroupHolder.EmptyDestructor.instance,
+                    EmptyAction,
                 )
             }
         }
@@ -278,7 +278,7 @@ internal class CountUiController : BarcodeCountUiHandler {
                 centerButton?.isEnabled = enabled
                 onFinished.invoke()
             },
-            ViewGroupHolder.EmptyDestructor.instance,
+            EmptyAction,
         )
     }
 
@@ -286,7 +286,7 @@ internal class CountUiController : BarcodeCountUiHandler {
         messageView?.contentDescription = text
     }
 
-    private fun createRightButton(context: Context): TextSetter {
+    internal fun createRightButtonFor(context: Context): TextSetter {
         val layoutParams = RelativeLayout.LayoutParams(
             pxFromDp(82),
             pxFromDp(62),
@@ -304,7 +304,7 @@ internal class CountUiController : BarcodeCountUiHandler {
     }
 
     override fun removeViews() {
-        (mainQueue.getViewGroup() as RelativeLayout?)?.let {
+        (mainQueue.viewGroup as RelativeLayout?)?.let {
             it.removeView(bottomLeftButton)
             it.removeView(centerButton)
             it.removeView(rightButton)
@@ -316,7 +316,7 @@ internal class CountUiController : BarcodeCountUiHandler {
             messageView = null
             hintButton = null
         }
-        (floatingQueue.getViewGroup() as FrameLayout?)?.let {
+        (floatingQueue.viewGroup as FrameLayout?)?.let {
             it.removeView(floatingButton)
             floatingButton = null
         }
@@ -333,17 +333,12 @@ internal class CountUiController : BarcodeCountUiHandler {
         synchronized(this) {
             // Nothing is posted when there is no badge or the count is unchanged. In those cases
             // onFinished runs at once, on the calling thread.
-            if (bottomLeftButton == null || count != bottomLeftButton?.count) {
+            if (bottomLeftButton == null || count != bottomLeftButton?.getCount()) {
                 if (bottomLeftButton == null) {
                     onFinished.invoke()
                 } else {
                     mainQueue.postToViewGroup(
-                        {
-                            bottomLeftButton?.setCount(
-                                count,
-                                onFinished,
-                            )
-                        },
+                        IndexedCallbackLambda(this, count, onFinished),
                         { onFinished.invoke() },
                     )
                 }
@@ -353,7 +348,7 @@ internal class CountUiController : BarcodeCountUiHandler {
         }
     }
 
-    private fun createBottomLeftButton(context: Context): CountBadgeView {
+    internal fun createBottomLeftButtonFor(context: Context): CountBadgeView {
         val layoutParams = RelativeLayout.LayoutParams(
             pxFromDp(82),
             pxFromDp(62),
@@ -379,7 +374,7 @@ internal class CountUiController : BarcodeCountUiHandler {
                 bottomLeftButton,
                 {
                     mainQueue.createView(
-                        ::createBottomLeftButton,
+                        ::createBottomLeftButtonFor,
                     )
                 },
             )
@@ -412,7 +407,7 @@ internal class CountUiController : BarcodeCountUiHandler {
                 rightButton,
                 {
                     mainQueue.createView(
-                        ::createRightButton,
+                        ::createRightButtonFor,
                     )
                 },
             )
@@ -441,7 +436,7 @@ internal class CountUiController : BarcodeCountUiHandler {
                 hintButton,
                 {
                     mainQueue.createView(
-                        ::createHintButton,
+                        ::createHintButtonFor,
                     )
                 },
             )
@@ -453,7 +448,7 @@ internal class CountUiController : BarcodeCountUiHandler {
         }
 
         if (floatingMode) {
-            (floatingQueue.getViewGroup() as FrameLayout?)?.let {
+            (floatingQueue.viewGroup as FrameLayout?)?.let {
                 val context = it.context
                 val ps = previewSize
                 val offsetX = ps?.width?.minus(pxFromDp(112))?.toFloat() ?: 0F
@@ -461,7 +456,7 @@ internal class CountUiController : BarcodeCountUiHandler {
                     (it.height * 0.6) - (pxFromDp(112) / 2)
                 } ?: 0.0
                 // This must be built before the floating button is created, because
-                // createFloatingButton passes it to the constructor. With a 1080x1920 preview and
+                // createFloatingButtonFor passes it to the constructor. With a 1080x1920 preview and
                 // 1 px per dp: offsetX = 1080 - 112 = 968 and offsetY = 1920 * 0.6 - 56 = 1096.
                 // With no preview size, both are 0.
                 floatingIndicator = ViewPosition(
@@ -474,7 +469,7 @@ internal class CountUiController : BarcodeCountUiHandler {
                 floatingButton,
                 {
                     floatingQueue.createView(
-                        ::createFloatingButton,
+                        ::createFloatingButtonFor,
                     )
                 },
             )
@@ -482,7 +477,7 @@ internal class CountUiController : BarcodeCountUiHandler {
                 floatingIndicator?.let { indicator ->
                     floatingQueue.postToViewGroup(
                         { indicator.positionView(button) },
-                        ViewGroupHolder.EmptyDestructor.instance,
+                        EmptyAction,
                     )
                 }
             }
@@ -518,7 +513,7 @@ internal class CountUiController : BarcodeCountUiHandler {
                 removeViews()
                 applyState()
             },
-            ViewGroupHolder.EmptyDestructor.instance,
+            EmptyAction,
         )
     }
 
@@ -550,7 +545,7 @@ internal class CountUiController : BarcodeCountUiHandler {
         listener?.onCenterAction()
     }
 
-    private fun createHintButton(context: Context): SingleScanButton {
+    internal fun createHintButtonFor(context: Context): SingleScanButton {
         return SingleScanButton(
             context,
             null,

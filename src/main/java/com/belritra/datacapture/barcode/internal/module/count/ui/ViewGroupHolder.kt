@@ -41,7 +41,7 @@ class ViewGroupHolder {
         }
     }
 
-    fun setViewGroup(viewGroup: ViewGroup) {
+    fun setViewGroup(viewGroup: ViewGroup?) {
         this.viewGroupRef = WeakReference(viewGroup)
     }
 

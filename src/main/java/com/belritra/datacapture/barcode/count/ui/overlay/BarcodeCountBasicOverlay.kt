@@ -1,0 +1,53 @@
+package com.belritra.datacapture.barcode.count.ui.overlay
+
+import com.belritra.datacapture.barcode.BasicOverlayViewFactory
+import com.belritra.datacapture.barcode.count.internal.module.capture.NativeBarcodeCountBasicOverlayColorScheme
+import com.belritra.datacapture.barcode.count.internal.module.capture.NativeBarcodeCountBasicOverlayStyle
+import com.belritra.datacapture.barcode.internal.module.count.ui.barcodeindicator.ListStatus
+import com.belritra.datacapture.barcode.internal.module.count.ui.barcodeindicator.ScanStatus
+import com.belritra.datacapture.barcode.tracking.data.TrackedBarcode
+import com.belritra.datacapture.core.ui.style.Brush
+
+typealias PlatformCoreBrush = Brush
+
+/**
+ * The count view's indicators, one per tracked barcode: a dot or an icon in [style], coloured per
+ * scan and list status in the colour scheme.
+ */
+class BarcodeCountBasicOverlay(val style: NativeBarcodeCountBasicOverlayStyle) {
+
+    var colorScheme = NativeBarcodeCountBasicOverlayColorScheme.DEFAULT
+
+    /**
+     * None for an unknown status. A barcode not in the list shows as such whether scanned or not;
+     * the alternative scheme swaps green and red for blue and amber.
+     */
+    fun brushForBarcode(
+        trackedBarcode: TrackedBarcode,
+        scanStatus: ScanStatus,
+        listStatus: ListStatus,
+        colorScheme: NativeBarcodeCountBasicOverlayColorScheme
+    ): PlatformCoreBrush? {
+        if (scanStatus == ScanStatus.UNKNOWN) return null
+        val alt = colorScheme == NativeBarcodeCountBasicOverlayColorScheme.ALTERNATIVE
+        val fill = when {
+            listStatus == ListStatus.NOT_IN_LIST -> if (alt) AMBER else RED
+            scanStatus == ScanStatus.SCANNED -> if (alt) BLUE else GREEN
+            else -> if (alt) DARK else LIGHT
+        }
+        return Brush(fill, WHITE, STROKE_WIDTH)
+    }
+
+    fun createBasicOverlay(): BasicOverlayViewFactory = BasicOverlayViewFactory(style, BrushForBarcodeLambda(this))
+
+    private companion object {
+        const val GREEN = 0xFF28D380.toInt()
+        const val RED = 0xFFFA4446.toInt()
+        const val LIGHT = 0x99FFFFFF.toInt()
+        const val BLUE = 0xFF2B7BE4.toInt()
+        const val AMBER = 0xFFFFB000.toInt()
+        const val DARK = 0x99000000.toInt()
+        const val WHITE = 0xFFFFFFFF.toInt()
+        const val STROKE_WIDTH = 3f
+    }
+}

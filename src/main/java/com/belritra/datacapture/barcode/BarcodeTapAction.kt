@@ -8,6 +8,6 @@ internal class BarcodeTapAction(
      * Replays the tapped barcode's scan event through the scan button's handling.
      */
     override fun invoke() {
-        controller.scanButton.handleScanEvent(barcode)
+        controller.scanButton.updateViewState(barcode)
     }
 }

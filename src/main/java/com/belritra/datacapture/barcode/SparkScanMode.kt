@@ -1,5 +1,6 @@
 package com.belritra.datacapture.barcode
 
+import com.belritra.datacapture.barcode.internal.module.spark.internal.SparkScanInternal
 import com.belritra.datacapture.barcode.spark.internal.module.capture.NativeSparkScan
 import com.belritra.datacapture.core.internal.sdk.capture.NativeDataCaptureMode
 import com.belritra.datacapture.tools.internal.sdk.ProxyCache
@@ -13,7 +14,7 @@ import com.belritra.datacapture.tools.internal.sdk.globalProxyCache
 class SparkScanMode constructor(
     private val nativeSparkScan: NativeSparkScan,
     proxyCache: ProxyCache,
-) {
+) : SparkScanInternal {
 
     /**
      * Read once at construction from the wrapped native object.
@@ -43,4 +44,6 @@ class SparkScanMode constructor(
      * @return The [NativeSparkScan] being wrapped.
      */
     fun getNativeSparkScan(): NativeSparkScan = nativeSparkScan
+
+    override fun nativeSparkScan(): NativeSparkScan = nativeSparkScan
 }

@@ -24,12 +24,12 @@ import java.util.concurrent.Semaphore
 
 internal class SparkScanPresenter(
     private val sparkScanView: SparkScanView,
-    private val stateManager: SparkScanStateManager,
+    val stateManager: SparkScanStateManager,
     private val sparkScan: SparkScan,
     private val settings: SparkScanViewSettings,
-    private val cameraManager: SparkScanViewCameraManager,
+    val cameraManager: SparkScanViewCameraManager,
     private val miniPreview: SparkScanViewMiniPreview,
-    private val scanButton: SparkScanViewScanButtonView,
+    val scanButton: SparkScanViewScanButtonView,
     private val viewFeedbackManager: SparkScanViewFeedbackManager,
     private var handler: ScanHandler? = null
 ) : SparkScanViewScanButtonView.ScanButtonViewListener,
@@ -40,7 +40,7 @@ internal class SparkScanPresenter(
      * Starts in InitialState; start2 moves it to the given initial state.
      */
     private var scanState: ScanEvent = ScanEvent.InitialState
-    private val lock = Semaphore(1, true)
+    val lock = Semaphore(1, true)
 
     private fun applyFeedbackSettings() {
         viewFeedbackManager.setSoundEnabled(stateManager.isSoundEnabled())
@@ -107,7 +107,7 @@ internal class SparkScanPresenter(
                 SparkScanViewHandMode.LEFT -> SparkScanViewHandMode.RIGHT
             }
         )
-        scanButton.refresh(scanState)
+        scanButton.updateViewState(scanState)
         updateScanningState()
     }
 
@@ -127,7 +127,7 @@ internal class SparkScanPresenter(
                     SparkScanScanningMode.Default(scanningBehavior = scanningBehavior)
             }
         )
-        scanButton.refresh(scanState)
+        scanButton.updateViewState(scanState)
         updateScanningState()
     }
 
@@ -148,7 +148,7 @@ internal class SparkScanPresenter(
             // toggle; done only while scanning.
             transitionTo(ScanEvent.ScanningState(stateManager.getScanningMode()))
         }
-        scanButton.refresh(scanState)
+        scanButton.updateViewState(scanState)
         updateScanningState()
     }
 
@@ -178,7 +178,7 @@ internal class SparkScanPresenter(
             cameraManager.setTorchState(torchState)
         }
         stateManager.setTorchState(torchState)
-        scanButton.refresh(scanState)
+        scanButton.updateViewState(scanState)
         updateScanningState()
     }
 
@@ -189,7 +189,7 @@ internal class SparkScanPresenter(
     }
 
     fun pauseMiniPreview() {
-        miniPreview.hidePreview()
+        miniPreview.hide()
     }
 
     fun onScanCompleted() {
@@ -198,7 +198,7 @@ internal class SparkScanPresenter(
         handler?.removeMessages(1)
         when (stateManager.getScanningBehavior()) {
             SparkScanScanningBehavior.SINGLE -> {
-                miniPreview.onSingleScanCompleted()
+                miniPreview.showOverlayView()
                 if (scanState != ScanEvent.PausedState) {
                     handler?.schedule(
                         8,
@@ -278,7 +278,7 @@ internal class SparkScanPresenter(
     }
 
     fun resumeScanning() {
-        miniPreview.setScanningMode(stateManager.getScanningMode())
+        miniPreview.resetForMode(stateManager.getScanningMode())
         startScanning()
     }
 
@@ -286,8 +286,8 @@ internal class SparkScanPresenter(
         // Pending messages are dropped before the new state, so no earlier timer fires into it.
         handler?.removeCallbacksAndMessages(null)
         // The preview gets the scanning mode before it is activated.
-        miniPreview.setScanningMode(stateManager.getScanningMode())
-        miniPreview.activate()
+        miniPreview.resetForMode(stateManager.getScanningMode())
+        miniPreview.hideOverlayView()
         // Timer 1 is scheduled on every start; message 3 is added only for continuous Default
         // mode.
         transitionTo(ScanEvent.ScanningState(stateManager.getScanningMode()))
@@ -392,7 +392,7 @@ internal class SparkScanPresenter(
         // The toggle is stored first so applyFeedbackSettings pushes the new value to the capture
         // mode.
         stateManager.setHapticEnabled(!stateManager.isHapticEnabled())
-        scanButton.refresh(scanState)
+        scanButton.updateViewState(scanState)
         applyFeedbackSettings()
         updateScanningState()
     }
@@ -401,7 +401,7 @@ internal class SparkScanPresenter(
         // Same order as onRelease: toggle, refresh, apply; here tap feedback follows the apply
         // step.
         stateManager.setSoundEnabled(!stateManager.isSoundEnabled())
-        scanButton.refresh(scanState)
+        scanButton.updateViewState(scanState)
         applyFeedbackSettings()
         viewFeedbackManager.emitTapFeedback()
         updateScanningState()
@@ -444,7 +444,7 @@ internal class SparkScanPresenter(
             updateMiniPreview(state)
             updateClickable(state)
             updateScanButton(state)
-            scanButton.onStateApplied()
+            scanButton.updateVisibility()
         }
     }
 
@@ -489,14 +489,14 @@ internal class SparkScanPresenter(
     private fun updateMiniPreview(state: ScanEvent) {
         when {
             state.isCameraActive() -> {
-                miniPreview.showPreview(stateManager.getScanningMode())
+                miniPreview.applyScanningMode(stateManager.getScanningMode())
             }
             state == ScanEvent.ErrorState -> {
-                miniPreview.showPreview(stateManager.getScanningMode())
+                miniPreview.applyScanningMode(stateManager.getScanningMode())
             }
             handler?.hasMessages(8) == true ->
-                miniPreview.showPreview(stateManager.getScanningMode())
-            else -> miniPreview.hidePreview()
+                miniPreview.applyScanningMode(stateManager.getScanningMode())
+            else -> miniPreview.hide()
         }
     }
 
@@ -537,8 +537,8 @@ internal class SparkScanPresenter(
         when (state) {
             is ScanEvent.ScanningState,
             ScanEvent.ErrorState,
-            ScanEvent.CollectingState -> scanButton.showState(state)
-            else -> scanButton.showStateForHand(
+            ScanEvent.CollectingState -> scanButton.showButton(state)
+            else -> scanButton.showHandView(
                 state,
                 stateManager.getHandMode()
             )
@@ -571,7 +571,7 @@ internal class SparkScanPresenter(
         val visualFeedbackColor = error.visualFeedbackColor
         sparkScan.emitError()
         viewFeedbackManager.showErrorColor(visualFeedbackColor)
-        miniPreview.showError(error.message)
+        miniPreview.showErrorFeedback(error.message)
     }
 
     fun showSuccessFeedback(success: SparkScanViewFeedback.Success) {

@@ -9,10 +9,10 @@ internal class SparkScanSessionAdapter(
     private val session: SparkScanSessionInternal,
 ) : SparkScanSessionWrapper {
 
-    override val frameSequenceId: Long
-        get() = session.frameSequenceId()
-    override val newlyRecognizedBarcodes: List<Barcode>
-        get() = session.newlyRecognizedBarcodes()
+    override fun getFrameSequenceId(): Long =
+        session.frameSequenceId()
+    override fun getNewlyRecognizedBarcodes(): List<Barcode> =
+        session.newlyRecognizedBarcodes()
 
     override fun toJson(): String {
         // Only the two fields below are copied into the result; every other field of the session

@@ -1,6 +1,7 @@
 package com.belritra.datacapture.barcode
 
 import com.belritra.datacapture.barcode.data.Barcode
+import com.belritra.datacapture.barcode.internal.module.spark.internal.SparkScanSessionInternal
 import com.belritra.datacapture.barcode.internal.sdk.BarcodeNativeTypeFactory
 import com.belritra.datacapture.barcode.spark.internal.module.capture.NativeSparkScanSession
 import com.belritra.datacapture.tools.internal.sdk.ProxyCache
@@ -8,7 +9,7 @@ import com.belritra.datacapture.tools.internal.sdk.ProxyCache
 class SparkScanSessionWrapper2(
     private val session: NativeSparkScanSession,
     proxyCache: ProxyCache
-) {
+) : SparkScanSessionInternal {
 
     val frameSeqId: Long
         get() = session.frameSeqIdAndroid
@@ -24,4 +25,10 @@ class SparkScanSessionWrapper2(
         get() = session.toJson()
 
     fun clear() = session.clear()
+
+    override fun frameSequenceId(): Long = frameSeqId
+
+    override fun newlyRecognizedBarcodes(): List<Barcode> = newlyRecognizedBarcodes
+
+    override fun toJson(): String = json
 }

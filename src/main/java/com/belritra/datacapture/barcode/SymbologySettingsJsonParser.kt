@@ -59,7 +59,7 @@ internal class SymbologySettingsJsonParser : SymbologySettingsApplier {
                         // EnumSet.copyOf throws on an empty collection, so an empty list leaves
                         // the checksums unchanged.
                         if (parsed.isNotEmpty()) {
-                            symbologySettings.setChecksums(EnumSet.copyOf(parsed))
+                            symbologySettings.checksums = EnumSet.copyOf(parsed)
                         }
                     }
                     if (settings.has(EXTENSIONS_PROPERTY)) {

@@ -103,7 +103,7 @@ internal class SparkScanViewMiniPreview(
         return defaultOverlay.shouldShowScanAreaGuides
     }
 
-    fun getTooltipText(): String {
+    override fun getTooltipText(): String {
         return tooltipText
     }
 
@@ -241,7 +241,7 @@ internal class SparkScanViewMiniPreview(
             LayoutInflater.from(context).inflate(R.layout.spark_scan_error_feedback_layout, null)
 
         errorFeedbackLayout
-            .findViewById<TextView>(R.id.spark_capture_error_feedback_message).text = errorMessage
+            .findViewById<TextView>(R.id.spark_capture_error_feedback_message)?.text = errorMessage
         val errorFeedbackParams = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ScanButtonDimensions.DEFAULT.errorFeedbackHeight

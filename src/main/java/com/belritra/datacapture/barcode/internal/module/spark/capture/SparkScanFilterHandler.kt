@@ -1,0 +1,7 @@
+package com.belritra.datacapture.barcode.internal.module.spark.capture
+
+import com.belritra.datacapture.barcode.data.Barcode
+
+internal interface SparkScanFilterHandler {
+    fun storeFilteredOutBarcodes(filteredBarcodes: List<Barcode>)
+}

@@ -1,0 +1,7 @@
+package com.belritra.datacapture.barcode.spark.capture
+
+import com.belritra.datacapture.core.data.FrameData
+
+interface SparkScanListener {
+    fun onBarcodeScanned(sparkScan: SparkScan, session: SparkScanSession, data: FrameData?)
+}

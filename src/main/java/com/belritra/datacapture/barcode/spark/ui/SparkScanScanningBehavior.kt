@@ -1,0 +1,6 @@
+package com.belritra.datacapture.barcode.spark.ui
+
+enum class SparkScanScanningBehavior {
+    SINGLE,
+    CONTINUOUS
+}

@@ -1,6 +1,8 @@
 package com.belritra.datacapture.barcode
 
 import com.belritra.datacapture.barcode.count.internal.module.capture.NativeBarcodeCountSession
+import com.belritra.datacapture.barcode.data.Barcode
+import com.belritra.datacapture.barcode.internal.module.count.capture.InternalBarcodeCountSession
 import com.belritra.datacapture.barcode.internal.sdk.BarcodeNativeTypeFactory
 import com.belritra.datacapture.barcode.tracking.data.TrackedBarcode
 import com.belritra.datacapture.tools.internal.sdk.ProxyCache
@@ -8,7 +10,7 @@ import com.belritra.datacapture.tools.internal.sdk.ProxyCache
 internal class BarcodeCountSessionProxy(
     private val session: NativeBarcodeCountSession,
     proxyCache: ProxyCache,
-) {
+) : InternalBarcodeCountSession {
 
     val frameSequenceId: Long
         get() = session.getFrameSeqIdAndroid()
@@ -26,4 +28,12 @@ internal class BarcodeCountSessionProxy(
     fun reset() {
         session.reset()
     }
+
+    override fun scannedBarcodes(): List<Barcode> =
+        BarcodeNativeTypeFactory.convertNativeBarcode(session.scannedBarcodes.values.toList())
+
+    // The engine neither adds nor restores barcodes.
+    override fun addedBarcodes(): List<Barcode> = emptyList()
+
+    override fun restoredBarcodes(): List<Barcode> = emptyList()
 }

@@ -18,8 +18,6 @@ import com.belritra.datacapture.barcode.count.internal.module.capture.NativeBarc
 import com.belritra.datacapture.barcode.count.internal.module.capture.NativeBarcodeCountBasicOverlayStyle
 import com.belritra.datacapture.barcode.count.internal.module.capture.NativeBarcodeCountSession
 import com.belritra.datacapture.barcode.count.ui.overlay.BarcodeCountBasicOverlay
-import com.belritra.datacapture.barcode.data.Barcode
-import com.belritra.datacapture.barcode.internal.module.count.capture.InternalBarcodeCountSession
 import com.belritra.datacapture.barcode.internal.module.count.ui.BarcodeCountGuidanceHandler
 import com.belritra.datacapture.barcode.internal.module.count.ui.BarcodeCountListUiHandler
 import com.belritra.datacapture.barcode.internal.module.count.ui.CountUiController
@@ -27,7 +25,6 @@ import com.belritra.datacapture.barcode.internal.module.count.ui.EmptyAction
 import com.belritra.datacapture.barcode.internal.module.count.ui.ListRefreshAction
 import com.belritra.datacapture.barcode.internal.module.count.ui.barcodeindicator.ListStatus
 import com.belritra.datacapture.barcode.internal.module.count.ui.barcodeindicator.ScanStatus
-import com.belritra.datacapture.barcode.internal.sdk.BarcodeNativeTypeFactory
 import com.belritra.datacapture.barcode.tracking.data.TrackedBarcode
 import com.belritra.datacapture.core.capture.DataCaptureContext
 import com.belritra.datacapture.core.common.geometry.Quadrilateral
@@ -193,16 +190,8 @@ class BarcodeCountView @JvmOverloads constructor(
 
     private fun onSession(proxy: BarcodeCountSessionProxy, native: NativeBarcodeCountSession) {
         val scanned = native.scannedBarcodes
-        val session = object : InternalBarcodeCountSession {
-            override fun scannedBarcodes() = BarcodeNativeTypeFactory.convertNativeBarcode(scanned.values.toList())
-
-            // Nothing in this library adds or restores barcodes.
-            override fun addedBarcodes() = emptyList<Barcode>()
-
-            override fun restoredBarcodes() = emptyList<Barcode>()
-        }
-        list.session = session
-        ui.updateCount(session, ListRefreshAction(list))
+        list.session = proxy
+        ui.updateCount(proxy, ListRefreshAction(list))
 
         val listSession = barcodeCount.captureList?._session()
         val targets = listSession?.let { (it.correctBarcodes + it.missingBarcodes).map { target -> target.data } }

@@ -24,5 +24,5 @@ class JsonValue private constructor(private val value: Any) {
 
     fun requireByKeyAsObject(key: String): JsonValue = JsonValue(jsonObject.getJSONObject(key))
 
-    fun jsonString(): String = if (value is String) JSONObject.quote(value) else value.toString()
+    fun jsonString(): String = value.toString()
 }

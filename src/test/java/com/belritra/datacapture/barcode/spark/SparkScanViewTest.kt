@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.os.Vibrator
 import android.view.MotionEvent
 import android.view.View
-import android.widget.RelativeLayout
 import android.widget.TextView
 import com.belritra.datacapture.barcode.R
 import com.belritra.datacapture.barcode.SettingsApplyListener
@@ -97,7 +96,9 @@ class SparkScanViewTest : SparkScanViewTestBase() {
     @Test
     fun holdScansWhileHeldAndCollectsOnRelease() {
         start(continuous)
+        assertTrue(collapsed())
         holdDown()
+        assertFalse(collapsed())
         show("A" to Symbology.CODE128)
         idle(5000)
         show("B" to Symbology.CODE128)
@@ -108,6 +109,9 @@ class SparkScanViewTest : SparkScanViewTestBase() {
         assertFalse(camera.isOn)
         assertEquals("Scanning", buttonText())
         assertEquals(listOf("A", "B"), scannedData())
+        idle(1000)
+        assertTrue(collapsed())
+        assertFalse(activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 100f, 0)))
     }
 
     @Test
@@ -133,8 +137,11 @@ class SparkScanViewTest : SparkScanViewTestBase() {
         tap()
         click(R.id.spark_capture_trigger_flash_button)
         assertEquals(TorchState.ON, camera.torchState)
+        idle()
+        assertNotEquals(0, button().left)
         click(R.id.spark_capture_trigger_hand_mode_button)
-        assertTrue((button().layoutParams as RelativeLayout.LayoutParams).getRule(RelativeLayout.ALIGN_PARENT_LEFT) != 0)
+        idle()
+        assertEquals(0, button().left)
         click(R.id.spark_capture_trigger_continuous_mode_button)
         assertTrue(activity.findViewById<View>(R.id.spark_capture_trigger_continuous_mode_button)!!.isSelected)
         click(R.id.spark_capture_trigger_continuous_mode_button)
@@ -227,6 +234,11 @@ class SparkScanViewTest : SparkScanViewTestBase() {
         holdDown()
         show("A" to Symbology.CODE128, "B" to Symbology.CODE128)
         assertEquals(listOf("A", "A", "B"), scannedData())
+        touch(MotionEvent.ACTION_UP)
+        idle(2000)
+        tap()
+        show("A" to Symbology.CODE128, "B" to Symbology.CODE128)
+        assertEquals(listOf("A", "A", "B", "A", "B"), scannedData())
     }
 
     @Test

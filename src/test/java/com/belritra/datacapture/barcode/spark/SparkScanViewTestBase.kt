@@ -85,8 +85,12 @@ abstract class SparkScanViewTestBase {
 
     fun buttonText() = activity.findViewById<TextView>(R.id.spark_capture_scan_button_text)?.text?.toString()
 
-    fun touch(action: Int, x: Float = 50f, y: Float = 50f) {
-        button().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+    /** Touches the scan button's middle (moved by dx, dy), routed by the activity as a finger is. */
+    fun touch(action: Int, dx: Float = 0f, dy: Float = 0f): Boolean {
+        val at = IntArray(2).also { button().getLocationInWindow(it) }
+        val x = at[0] + button().width / 2f + dx
+        val y = at[1] + button().height / 2f + dy
+        return activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
     }
 
     fun tap() {
@@ -102,7 +106,7 @@ abstract class SparkScanViewTestBase {
 
     fun drag(dx: Float, dy: Float) {
         touch(MotionEvent.ACTION_DOWN)
-        touch(MotionEvent.ACTION_UP, 50f + dx, 50f + dy)
+        touch(MotionEvent.ACTION_UP, dx, dy)
     }
 
     fun click(id: Int) {

@@ -47,6 +47,17 @@ public final class NativeSparkScan extends NativeDataCaptureMode {
         filteredOutBarcodes = new ArrayList<>(barcodes);
     }
 
+    /**
+     * The manual filter holds while the mode stays enabled and is dropped when it is disabled.
+     */
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        if (!enabled) {
+            filteredOutBarcodes.clear();
+        }
+    }
+
     @Override
     public void processFrame(NativeFrameData frame) {
         long now = SystemClock.uptimeMillis();

@@ -1,6 +1,7 @@
 package com.belritra.datacapture.barcode.internal.module.spark.ui
 
 import android.content.Context
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -55,7 +56,16 @@ internal class SparkScanViewScanButtonView(
             params.also {
                 applyHandModeRule(it)
             }
+            button.layoutParams = params
         }
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        // A hold begun on the hand view swaps it for the button; the rest of that gesture lands
+        // here. A fresh touch on the empty container passes through to the layout beneath.
+        val view = buttonView ?: handView
+        return event.action != MotionEvent.ACTION_DOWN && view != null &&
+            scanButtonTouchListener.onTouch(view, event)
     }
 
     fun updateVisibility() {

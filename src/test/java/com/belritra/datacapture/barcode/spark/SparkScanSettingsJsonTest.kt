@@ -49,6 +49,11 @@ class SparkScanSettingsJsonTest {
         assertEquals(setOf<Short>(7, 8), code39.activeSymbolCounts)
         assertEquals(EnumSet.of(Checksum.MOD43), code39.checksums)
         assertTrue(code39.isExtensionEnabled("full_ascii"))
+        code39.activeSymbolCounts.add(11)
+        code39.enabledExtensions.add("relaxed_sharp_quiet_zone_check")
+        val native = settings.defaultModeSettings.nativeSettings.getSymbologySettings(Symbology.CODE39)
+        assertEquals(setOf<Short>(7, 8, 11), native.activeSymbolCounts)
+        assertEquals(setOf("full_ascii", "relaxed_sharp_quiet_zone_check"), native.enabledExtensions)
 
         val listed = SparkScanSettings.fromJson("""{"symbologies":["qr","itf"]}""")
         assertTrue(listed.getSymbologySettings(Symbology.INTERLEAVED_TWO_OF_FIVE).isEnabled)

@@ -169,5 +169,6 @@ class TrackingAndHelpersTest {
         assertEquals("Clear all", label.text)
         val centered = CenteredTextView(context, null, 0).apply { text = "Move closer" }
         assertEquals("Move closer", centered.text)
+        assertEquals(View.TEXT_ALIGNMENT_CENTER, centered.textAlignment)
     }
 }

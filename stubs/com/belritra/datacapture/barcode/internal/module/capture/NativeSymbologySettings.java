@@ -53,7 +53,7 @@ public final class NativeSymbologySettings {
     }
 
     public Set<String> getEnabledExtensions() {
-        return new HashSet<>(enabledExtensions);
+        return enabledExtensions;
     }
 
     public void setExtensionEnabled(String extension, boolean enabled) {
@@ -65,7 +65,7 @@ public final class NativeSymbologySettings {
     }
 
     public Set<Short> getActiveSymbolCounts() {
-        return new HashSet<>(activeSymbolCounts);
+        return activeSymbolCounts;
     }
 
     public void setActiveSymbolCounts(Set<Short> activeSymbolCounts) {

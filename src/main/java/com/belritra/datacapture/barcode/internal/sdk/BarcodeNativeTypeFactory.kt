@@ -30,7 +30,7 @@ private class NativeSymbologySettingsAdapter(private val impl: NativeSymbologySe
         get() = impl.symbology
 
     override val enabledExtensions: MutableSet<String>
-        get() = impl.enabledExtensions.toMutableSet()
+        get() = impl.enabledExtensions
 
     override var checksums: EnumSet<Checksum>
         get() = impl.checksums
@@ -39,7 +39,7 @@ private class NativeSymbologySettingsAdapter(private val impl: NativeSymbologySe
         }
 
     override var activeSymbolCounts: MutableSet<Short>
-        get() = impl.activeSymbolCounts.toMutableSet()
+        get() = impl.activeSymbolCounts
         set(value) {
             impl.activeSymbolCounts = value
         }

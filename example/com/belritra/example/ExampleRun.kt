@@ -63,7 +63,7 @@ class ExampleRun {
         camera.switchOff()
     }
 
-    private companion object {
-        const val SHUTTER_ID = 100
+    companion object {
+        private const val SHUTTER_ID = 100
     }
 }

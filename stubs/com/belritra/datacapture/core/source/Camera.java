@@ -19,7 +19,9 @@ public final class Camera {
     private DataCaptureContext context;
     private long frameSeqId;
 
-    /** The device's camera; there is one. */
+    /**
+     * The device's camera; there is one.
+     */
     public static synchronized Camera getDefaultCamera() {
         if (defaultCamera == null) {
             defaultCamera = new Camera();
@@ -59,7 +61,9 @@ public final class Camera {
         this.context = context;
     }
 
-    /** Puts these barcodes in front of the lens; while on, one frame showing them is delivered. */
+    /**
+     * Puts these barcodes in front of the lens; while on, one frame showing them is delivered.
+     */
     public void showBarcodes(List<NativeBarcode> barcodes) {
         if (on && context != null) {
             context._processFrame(new NativeFrameData(++frameSeqId, new ArrayList<>(barcodes)));

@@ -60,29 +60,53 @@ internal class BarcodeCountToolbar(
         colorScheme.isOn = state.colorScheme
     }
 
-    fun setAudioOnButtonText(text: String?) { text?.let { audio.onText = it } }
+    fun setAudioOnButtonText(text: String?) {
+        text?.let { audio.onText = it }
+    }
 
-    fun setAudioOffButtonText(text: String?) { text?.let { audio.offText = it } }
+    fun setAudioOffButtonText(text: String?) {
+        text?.let { audio.offText = it }
+    }
 
-    fun setVibrationOnButtonText(text: String?) { text?.let { haptic.onText = it } }
+    fun setVibrationOnButtonText(text: String?) {
+        text?.let { haptic.onText = it }
+    }
 
-    fun setVibrationOffButtonText(text: String?) { text?.let { haptic.offText = it } }
+    fun setVibrationOffButtonText(text: String?) {
+        text?.let { haptic.offText = it }
+    }
 
-    fun setStrapModeOnButtonText(text: String?) { text?.let { strapMode.onText = it } }
+    fun setStrapModeOnButtonText(text: String?) {
+        text?.let { strapMode.onText = it }
+    }
 
-    fun setStrapModeOffButtonText(text: String?) { text?.let { strapMode.offText = it } }
+    fun setStrapModeOffButtonText(text: String?) {
+        text?.let { strapMode.offText = it }
+    }
 
-    fun setColorSchemeOnButtonText(text: String?) { text?.let { colorScheme.onText = it } }
+    fun setColorSchemeOnButtonText(text: String?) {
+        text?.let { colorScheme.onText = it }
+    }
 
-    fun setColorSchemeOffButtonText(text: String?) { text?.let { colorScheme.offText = it } }
+    fun setColorSchemeOffButtonText(text: String?) {
+        text?.let { colorScheme.offText = it }
+    }
 
-    fun setAudioButtonContentDescription(text: String?) { audio.item.contentDescription = text }
+    fun setAudioButtonContentDescription(text: String?) {
+        audio.item.contentDescription = text
+    }
 
-    fun setVibrationButtonContentDescription(text: String?) { haptic.item.contentDescription = text }
+    fun setVibrationButtonContentDescription(text: String?) {
+        haptic.item.contentDescription = text
+    }
 
-    fun setStrapModeButtonContentDescription(text: String?) { strapMode.item.contentDescription = text }
+    fun setStrapModeButtonContentDescription(text: String?) {
+        strapMode.item.contentDescription = text
+    }
 
-    fun setColorSchemeButtonContentDescription(text: String?) { colorScheme.item.contentDescription = text }
+    fun setColorSchemeButtonContentDescription(text: String?) {
+        colorScheme.item.contentDescription = text
+    }
 
     private inner class Toggle(
         icon: Int,

@@ -13,6 +13,8 @@ internal sealed class ScanEvent {
     object CollectingState : ScanEvent()
     data class ScanningState(val scanningMode: SparkScanScanningMode) : ScanEvent()
 
-    /** The camera runs while scanning and in the idle state (continuous scanning). */
+    /**
+     * The camera runs while scanning and in the idle state (continuous scanning).
+     */
     fun isCameraActive(): Boolean = this is ScanningState || this == IdleState
 }

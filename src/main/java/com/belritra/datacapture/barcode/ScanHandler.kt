@@ -10,7 +10,9 @@ import com.belritra.datacapture.barcode.spark.feedback.SparkScanViewFeedback
  */
 internal class ScanHandler(private val presenter: SparkScanPresenter) : Handler(Looper.getMainLooper()) {
 
-    /** Sends [what] after [delayMillis]; a negative delay sends it at once (Handler takes it as 0). */
+    /**
+     * Sends [what] after [delayMillis]; a negative delay sends it at once (Handler takes it as 0).
+     */
     fun schedule(what: Int, delayMillis: Long) {
         sendEmptyMessageDelayed(what, delayMillis)
     }

@@ -57,14 +57,14 @@ internal class ShutterButton internal constructor(
                 // installed on attach and removed on detach.
                 if (mode == ShutterMode.FLOATING) {
                     touchCallback?.let { callback ->
-                        v?.setOnTouchListener(ShutterTouchListener(callback))
+                        v.setOnTouchListener(ShutterTouchListener(callback))
                     }
                 }
             }
 
             override fun onViewDetachedFromWindow(v: View) {
                 if (mode == ShutterMode.FLOATING) {
-                    v?.setOnTouchListener(null)
+                    v.setOnTouchListener(null)
                 }
             }
         })

@@ -87,7 +87,9 @@ internal class SparkScanViewButtonView(context: Context) : RelativeLayout(contex
         }
     }
 
-    /** Shows or hides the torch button. */
+    /**
+     * Shows or hides the torch button.
+     */
     fun setButtonVisibility(visibility: Int) {
         findViewById<View>(R.id.spark_capture_trigger_flash_button)?.visibility = visibility
     }

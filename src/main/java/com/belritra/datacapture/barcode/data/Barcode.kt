@@ -17,8 +17,6 @@ class Barcode internal constructor(private val impl: NativeBarcode) {
     @NativeImpl
     fun _impl(): NativeBarcode = impl
 
-    fun toJson(): String = impl.toJson()
-
     override fun equals(other: Any?): Boolean = other is Barcode && other.impl == impl
 
     override fun hashCode(): Int = impl.hashCode()

@@ -21,7 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The rules the scanning view's jobs rest on: its messages and timers, transitions, filters, gestures. */
+/**
+ * The rules the scanning view's jobs rest on: its messages and timers, transitions, filters,
+ * gestures.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SparkScanRulesTest : SparkScanViewTestBase() {
 

@@ -29,7 +29,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The jobs of the scanning view, each run as an app runs it. */
+/**
+ * The jobs of the scanning view, each run as an app runs it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SparkScanViewTest : SparkScanViewTestBase() {
 
@@ -131,8 +133,12 @@ class SparkScanViewTest : SparkScanViewTestBase() {
         start()
         val taps = mutableListOf<String>()
         view.setListener(object : SparkScanViewUiListener {
-            override fun onBarcodeCountButtonTap(view: SparkScanView) { taps += "count" }
-            override fun onFastFindButtonTap(view: SparkScanView) { taps += "find" }
+            override fun onBarcodeCountButtonTap(view: SparkScanView) {
+                taps += "count"
+            }
+            override fun onFastFindButtonTap(view: SparkScanView) {
+                taps += "find"
+            }
         })
         tap()
         click(R.id.spark_capture_trigger_flash_button)
@@ -211,8 +217,12 @@ class SparkScanViewTest : SparkScanViewTestBase() {
         val calls = mutableListOf<String>()
         sparkScan.applySettings(SparkScanSettings().apply { enableSymbologies(setOf(Symbology.QR)) },
             object : SettingsApplyListener {
-                override fun onSettingsApplyStart() { calls += "start" }
-                override fun onSettingsApplyEnd() { calls += "end" }
+                override fun onSettingsApplyStart() {
+                    calls += "start"
+                }
+                override fun onSettingsApplyEnd() {
+                    calls += "end"
+                }
             })
         assertEquals(listOf("start", "end"), calls)
         tap()

@@ -78,14 +78,18 @@ abstract class SparkScanViewTestBase {
 
     inline fun <reified T : View> find(): T? = descendants().filterIsInstance<T>().firstOrNull()
 
-    /** The scan button, or the hand view standing in for it while collapsed. */
+    /**
+     * The scan button, or the hand view standing in for it while collapsed.
+     */
     fun button(): View = find<SparkScanViewScanButtonView>()!!.getChildAt(0)
 
     fun collapsed() = button() is SparkScanViewHandView
 
     fun buttonText() = activity.findViewById<TextView>(R.id.spark_capture_scan_button_text)?.text?.toString()
 
-    /** Touches the scan button's middle (moved by dx, dy), routed by the activity as a finger is. */
+    /**
+     * Touches the scan button's middle (moved by dx, dy), routed by the activity as a finger is.
+     */
     fun touch(action: Int, dx: Float = 0f, dy: Float = 0f): Boolean {
         val at = IntArray(2).also { button().getLocationInWindow(it) }
         val x = at[0] + button().width / 2f + dx

@@ -41,10 +41,6 @@ public final class NativeBarcode {
         }
     }
 
-    public String toJson() {
-        return toJsonObject().toString();
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof NativeBarcode

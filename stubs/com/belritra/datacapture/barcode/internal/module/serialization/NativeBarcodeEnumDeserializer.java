@@ -10,7 +10,9 @@ public final class NativeBarcodeEnumDeserializer {
     private NativeBarcodeEnumDeserializer() {
     }
 
-    /** "mod10" gives MOD10; an unknown name throws IllegalArgumentException. */
+    /**
+     * "mod10" gives MOD10; an unknown name throws IllegalArgumentException.
+     */
     public static EnumSet<Checksum> checksumFromJsonString(String json) {
         return EnumSet.of(Checksum.valueOf(json.toUpperCase(Locale.ROOT)));
     }

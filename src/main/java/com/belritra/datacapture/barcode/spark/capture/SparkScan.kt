@@ -33,7 +33,9 @@ class SparkScan(settings: SparkScanSettings) {
     private val filteredBarcodesHandler = FilteredBarcodesHandler(_sparkScanInternal)
     private val listeners = CopyOnWriteArrayList<SparkScanListener>()
 
-    /** Set by the view: the context feedback is played in. */
+    /**
+     * Set by the view: the context feedback is played in.
+     */
     internal var context: Context? = null
     private var soundEnabled = true
     private var hapticEnabled = true
@@ -86,7 +88,9 @@ class SparkScan(settings: SparkScanSettings) {
         _barcodeSelection._impl().isEnabled = false
     }
 
-    /** The engine drops the barcodes of the last scan from now on. */
+    /**
+     * The engine drops the barcodes of the last scan from now on.
+     */
     internal fun _startManualFilterForLastScannedBarcodes() = filteredBarcodesHandler.applyFilteredOutBarcodes()
 
     internal fun _triggerScanEventsCollection() = mode.getNativeSparkScan().triggerScanEventsCollection()
@@ -117,7 +121,7 @@ class SparkScan(settings: SparkScanSettings) {
         player = null
     }
 
-    private companion object {
-        const val VIBRATION_MILLIS = 100L
+    companion object {
+        private const val VIBRATION_MILLIS = 100L
     }
 }

@@ -18,7 +18,9 @@ class SparkScanSettings {
     internal val targetModeSettings = SparkScanSettingsWrapper(NativeSparkScanSettings())
     private val properties = mutableMapOf<String, Any>()
 
-    /** A barcode reported again within this interval is dropped. */
+    /**
+     * A barcode reported again within this interval is dropped.
+     */
     var codeDuplicateFilter: TimeInterval
         get() = TimeInterval.millis(defaultModeSettings.nativeSettings.codeDuplicateFilter)
         set(value) {
@@ -47,7 +49,9 @@ class SparkScanSettings {
     }
 
     companion object {
-        /** Throws JSONException on malformed JSON or an unknown symbology. */
+        /**
+         * Throws JSONException on malformed JSON or an unknown symbology.
+         */
         @JvmStatic
         fun fromJson(json: String): SparkScanSettings = SparkScanSettings().also {
             SparkScanSettingsJsonDeserializer().deserialize(it, JsonValue(json))

@@ -12,6 +12,8 @@ class SparkScanViewSettings {
     var handMode = SparkScanViewHandMode.RIGHT
     var scanningMode: SparkScanScanningMode = SparkScanScanningMode.Default(SparkScanScanningBehavior.SINGLE)
 
-    /** How long a scan runs with no barcode before it ends. */
+    /**
+     * How long a scan runs with no barcode before it ends.
+     */
     var scanningTimeout: TimeInterval = TimeInterval.millis(10_000)
 }

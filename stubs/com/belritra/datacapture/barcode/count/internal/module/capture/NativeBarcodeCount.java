@@ -41,7 +41,9 @@ public final class NativeBarcodeCount extends NativeDataCaptureMode {
         onSessionChanged();
     }
 
-    /** Reports the session as it is now. */
+    /**
+     * Reports the session as it is now.
+     */
     public void onSessionChanged() {
         if (captureList != null) {
             captureList.update(new ArrayList<>(session.getScannedBarcodes().values()));

@@ -24,12 +24,16 @@ public final class NativeBarcodeCountCaptureList {
         this.targets = targets == null ? Collections.emptySet() : targets;
     }
 
-    /** No targets (null) makes an empty list. */
+    /**
+     * No targets (null) makes an empty list.
+     */
     public static NativeBarcodeCountCaptureList createForAndroid(HashSet<NativeTargetBarcode> targets) {
         return new NativeBarcodeCountCaptureList(targets);
     }
 
-    /** The stand-in adds the listener at once. */
+    /**
+     * The stand-in adds the listener at once.
+     */
     public void addListenerAsync(Listener listener) {
         listeners.add(listener);
     }
@@ -42,7 +46,9 @@ public final class NativeBarcodeCountCaptureList {
         return quantity;
     }
 
-    /** The counted barcodes changed: compare again and tell the listeners. */
+    /**
+     * The counted barcodes changed: compare again and tell the listeners.
+     */
     public void update(List<NativeBarcode> counted) {
         this.counted = counted;
         for (Listener listener : new ArrayList<>(listeners)) {
@@ -50,7 +56,9 @@ public final class NativeBarcodeCountCaptureList {
         }
     }
 
-    /** Each target found, with the quantity found (at most its own). */
+    /**
+     * Each target found, with the quantity found (at most its own).
+     */
     public List<NativeTargetBarcode> getCorrectBarcodes() {
         List<NativeTargetBarcode> correct = new ArrayList<>();
         for (NativeTargetBarcode target : targets) {
@@ -62,7 +70,9 @@ public final class NativeBarcodeCountCaptureList {
         return correct;
     }
 
-    /** Each target not found in full, with the quantity still missing. */
+    /**
+     * Each target not found in full, with the quantity still missing.
+     */
     public List<NativeTargetBarcode> getMissingBarcodes() {
         List<NativeTargetBarcode> missing = new ArrayList<>();
         for (NativeTargetBarcode target : targets) {

@@ -43,7 +43,9 @@ public final class NativeBarcodeCountSession {
         tracked = now;
     }
 
-    /** A scanning phase: every tracked barcode counts as scanned; with none in view it fails. */
+    /**
+     * A scanning phase: every tracked barcode counts as scanned; with none in view it fails.
+     */
     void scanTracked() {
         scanningFailed = tracked.isEmpty();
         for (NativeTrackedBarcode barcode : tracked.values()) {
@@ -63,12 +65,16 @@ public final class NativeBarcodeCountSession {
         return Collections.unmodifiableMap(tracked);
     }
 
-    /** The counted barcodes by tracking identifier. */
+    /**
+     * The counted barcodes by tracking identifier.
+     */
     public Map<Integer, NativeBarcode> getScannedBarcodes() {
         return Collections.unmodifiableMap(scanned);
     }
 
-    /** Forgets what was counted; the barcodes in view stay tracked. */
+    /**
+     * Forgets what was counted; the barcodes in view stay tracked.
+     */
     public void reset() {
         scanned.clear();
         scanningFailed = false;

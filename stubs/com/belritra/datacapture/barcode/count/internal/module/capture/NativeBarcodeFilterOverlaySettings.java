@@ -14,7 +14,9 @@ public final class NativeBarcodeFilterOverlaySettings {
         this.overlayType = overlayType;
     }
 
-    /** The engine's default: translucent grey, no stroke. */
+    /**
+     * The engine's default: translucent grey, no stroke.
+     */
     public static NativeBarcodeFilterOverlaySettings create() {
         return new NativeBarcodeFilterOverlaySettings(
                 new NativeBrush(0x80808080, 0x00000000, 0f), BarcodeFilterHighlightType.BRUSH);

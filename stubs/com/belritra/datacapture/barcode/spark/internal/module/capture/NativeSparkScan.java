@@ -79,7 +79,9 @@ public final class NativeSparkScan extends NativeDataCaptureMode {
         }
     }
 
-    /** Delivers the sessions held so far; frames are processed at once, so they go out as they come. */
+    /**
+     * Delivers the sessions held so far; frames are processed at once, so they go out as they come.
+     */
     public void triggerScanEventsCollection() {
         while (listener != null && !heldSessions.isEmpty()) {
             listener.onBarcodeScanned(heldSessions.remove(0), heldFrames.remove(0));

@@ -39,7 +39,9 @@ public final class NativeSparkScanSettings {
         }
     }
 
-    /** Milliseconds within which a barcode already reported is not reported again. */
+    /**
+     * Milliseconds within which a barcode already reported is not reported again.
+     */
     public long getCodeDuplicateFilter() {
         return codeDuplicateFilter;
     }

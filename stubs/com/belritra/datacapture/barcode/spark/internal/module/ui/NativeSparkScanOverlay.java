@@ -7,7 +7,9 @@ public final class NativeSparkScanOverlay {
     private NativeSparkScanOverlay() {
     }
 
-    /** FRAME outlines a barcode: no fill, a white stroke. */
+    /**
+     * FRAME outlines a barcode: no fill, a white stroke.
+     */
     public static NativeBrush getDefaultBrushForStyle(NativeSparkScanOverlayStyle style) {
         return new NativeBrush(0x00000000, 0xFFFFFFFF, 2f);
     }

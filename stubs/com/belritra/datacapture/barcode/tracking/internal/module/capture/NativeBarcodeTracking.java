@@ -55,7 +55,7 @@ public final class NativeBarcodeTracking extends NativeDataCaptureMode {
             }
         }
         NativeBarcodeTrackingSession session =
-                new NativeBarcodeTrackingSession(frame.getFrameSeqId(), added, removed, tracked);
+                new NativeBarcodeTrackingSession(added, removed, tracked);
         for (Listener listener : new ArrayList<>(listeners)) {
             listener.onSessionUpdated(session, frame);
         }

@@ -7,21 +7,15 @@ import java.util.List;
 import java.util.Map;
 
 public final class NativeBarcodeTrackingSession {
-    private final long frameSeqId;
     private final List<NativeTrackedBarcode> added;
     private final List<Integer> removed;
     private final Map<Integer, NativeTrackedBarcode> tracked;
 
-    public NativeBarcodeTrackingSession(long frameSeqId, List<NativeTrackedBarcode> added,
-            List<Integer> removed, Map<Integer, NativeTrackedBarcode> tracked) {
-        this.frameSeqId = frameSeqId;
+    public NativeBarcodeTrackingSession(List<NativeTrackedBarcode> added, List<Integer> removed,
+            Map<Integer, NativeTrackedBarcode> tracked) {
         this.added = added;
         this.removed = removed;
         this.tracked = tracked;
-    }
-
-    public long getFrameSeqId() {
-        return frameSeqId;
     }
 
     public List<NativeTrackedBarcode> getAddedTrackedBarcodes() {

@@ -40,14 +40,14 @@ class BarcodeCountBasicOverlay(val style: NativeBarcodeCountBasicOverlayStyle) {
 
     fun createBasicOverlay(): BasicOverlayViewFactory = BasicOverlayViewFactory(style, BrushForBarcodeLambda(this))
 
-    private companion object {
-        const val GREEN = 0xFF28D380.toInt()
-        const val RED = 0xFFFA4446.toInt()
-        const val LIGHT = 0x99FFFFFF.toInt()
-        const val BLUE = 0xFF2B7BE4.toInt()
-        const val AMBER = 0xFFFFB000.toInt()
-        const val DARK = 0x99000000.toInt()
-        const val WHITE = 0xFFFFFFFF.toInt()
-        const val STROKE_WIDTH = 3f
+    companion object {
+        private const val GREEN = 0xFF28D380.toInt()
+        private const val RED = 0xFFFA4446.toInt()
+        private const val LIGHT = 0x99FFFFFF.toInt()
+        private const val BLUE = 0xFF2B7BE4.toInt()
+        private const val AMBER = 0xFFFFB000.toInt()
+        private const val DARK = 0x99000000.toInt()
+        private const val WHITE = 0xFFFFFFFF.toInt()
+        private const val STROKE_WIDTH = 3f
     }
 }

@@ -253,10 +253,10 @@ class BarcodeCountView @JvmOverloads constructor(
         guidance.show(hint, text?.let { context.getString(it) }.orEmpty())
     }
 
-    private companion object {
-        const val PREFERENCES = "barcode_count_toolbar"
-        const val STRAP_MODE_KEY = "barcode_count_toolbar_strap_mode_key"
-        const val COLOR_SCHEME_KEY = "barcode_count_toolbar_color_scheme_key"
-        const val INDICATOR_SIZE_DP = 32
+    companion object {
+        private const val PREFERENCES = "barcode_count_toolbar"
+        private const val STRAP_MODE_KEY = "barcode_count_toolbar_strap_mode_key"
+        private const val COLOR_SCHEME_KEY = "barcode_count_toolbar_color_scheme_key"
+        private const val INDICATOR_SIZE_DP = 32
     }
 }

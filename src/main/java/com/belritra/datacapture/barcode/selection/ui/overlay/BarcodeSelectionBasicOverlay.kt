@@ -23,11 +23,15 @@ class BarcodeSelectionBasicOverlay private constructor(val barcodeSelection: Bar
         textForTapToSelectHint = text
     }
 
-    /** The stand-in draws no per-barcode brushes, so there are none to clear. */
+    /**
+     * The stand-in draws no per-barcode brushes, so there are none to clear.
+     */
     fun clearSelectedBarcodeBrushes() {}
 
     companion object {
-        /** Adds the overlay to [view] when one is given. */
+        /**
+         * Adds the overlay to [view] when one is given.
+         */
         @JvmStatic
         fun newInstance(barcodeSelection: BarcodeSelection, view: DataCaptureView?) =
             BarcodeSelectionBasicOverlay(barcodeSelection).also { view?.addOverlay(it) }

@@ -128,8 +128,8 @@ internal class CountUiController : BarcodeCountUiHandler {
             { rightButton?.setLabel(text) },
             EmptyAction,
         )
-        // The text is cached so that createRightButtonFor can apply it to a button created later. The
-        // post only updates a button that already exists.
+        // The text is cached so that createRightButtonFor can apply it to a button created later.
+        // The post only updates a button that already exists.
         rightText = text
     }
 
@@ -456,9 +456,9 @@ internal class CountUiController : BarcodeCountUiHandler {
                     (it.height * 0.6) - (pxFromDp(112) / 2)
                 } ?: 0.0
                 // This must be built before the floating button is created, because
-                // createFloatingButtonFor passes it to the constructor. With a 1080x1920 preview and
-                // 1 px per dp: offsetX = 1080 - 112 = 968 and offsetY = 1920 * 0.6 - 56 = 1096.
-                // With no preview size, both are 0.
+                // createFloatingButtonFor passes it to the constructor. With a 1080x1920 preview
+                // and 1 px per dp: offsetX = 1080 - 112 = 968 and offsetY = 1920 * 0.6 - 56 =
+                // 1096. With no preview size, both are 0.
                 floatingIndicator = ViewPosition(
                     context,
                     offsetX,

@@ -18,22 +18,50 @@ internal class SparkScanStateManager(private val settings: SparkScanViewSettings
     private var holdPressed = false
 
     fun isSoundEnabled() = soundEnabled
-    fun setSoundEnabled(enabled: Boolean) { soundEnabled = enabled }
+
+    fun setSoundEnabled(enabled: Boolean) {
+        soundEnabled = enabled
+    }
+
     fun isHapticEnabled() = hapticEnabled
-    fun setHapticEnabled(enabled: Boolean) { hapticEnabled = enabled }
+
+    fun setHapticEnabled(enabled: Boolean) {
+        hapticEnabled = enabled
+    }
+
     fun getHandMode() = handMode
-    fun setHandMode(mode: SparkScanViewHandMode) { handMode = mode }
+
+    fun setHandMode(mode: SparkScanViewHandMode) {
+        handMode = mode
+    }
+
     fun getScanningMode() = scanningMode
-    fun setScanningMode(mode: SparkScanScanningMode) { scanningMode = mode }
+
+    fun setScanningMode(mode: SparkScanScanningMode) {
+        scanningMode = mode
+    }
+
     fun getScanningBehavior(): SparkScanScanningBehavior = scanningMode.scanningBehavior
+
     fun getTorchState() = torchState
-    fun setTorchState(state: TorchState) { torchState = state }
+
+    fun setTorchState(state: TorchState) {
+        torchState = state
+    }
+
     fun isHoldPressed() = holdPressed
-    fun setHoldPressed(pressed: Boolean) { holdPressed = pressed }
+
+    fun setHoldPressed(pressed: Boolean) {
+        holdPressed = pressed
+    }
+
     fun getScanningTimeout(): Long = settings.scanningTimeout.asMillis()
+
     fun getCollectingTimeout(): Int = COLLECTING_TIMEOUT_MILLIS
 
-    /** The torch state the camera takes once it is on. */
+    /**
+     * The torch state the camera takes once it is on.
+     */
     fun currentState(): TorchState = torchState
 
     companion object {

@@ -25,13 +25,17 @@ internal class SparkScanViewCameraManager(
         camera?.torchState = torchState
     }
 
-    /** Makes the camera the context's frame source and adds SparkScan's modes to the context. */
+    /**
+     * Makes the camera the context's frame source and adds SparkScan's modes to the context.
+     */
     fun attach() {
         dataCaptureContext.frameSource = camera
         sparkScan._modes().forEach { dataCaptureContext.addMode(it) }
     }
 
-    /** Takes up the device's camera again, as after a release. */
+    /**
+     * Takes up the device's camera again, as after a release.
+     */
     fun updateCamera() {
         camera = Camera.getDefaultCamera()
     }
@@ -43,7 +47,9 @@ internal class SparkScanViewCameraManager(
 
     fun updateCamera(onDone: () -> Unit) = stopCamera(onDone)
 
-    /** The torch is only on while the camera is. */
+    /**
+     * The torch is only on while the camera is.
+     */
     fun stopCamera(callback: (() -> Unit)?) {
         camera?.switchOff()
         camera?.torchState = TorchState.OFF

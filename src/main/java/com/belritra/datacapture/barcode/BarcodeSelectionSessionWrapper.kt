@@ -21,7 +21,7 @@ class BarcodeSelectionSessionWrapper(
         val obj = JSONObject(wrappedSession.toJson())
         return JSONObject()
             .put("newlyRecognizedBarcodes", obj.getJSONArray("newlySelectedBarcodes"))
-            .put("frameSequenceId", obj.getInt("frameSequenceId"))
+            .put("frameSequenceId", obj.getLong("frameSequenceId"))
             .toString()
     }
 }

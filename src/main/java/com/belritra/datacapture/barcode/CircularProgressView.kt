@@ -75,6 +75,7 @@ internal class CircularProgressView(
             // sweep modulo 360 and a full turn would draw nothing.
             arcTo(arcBounds, -90f, 359f)
         }
+        updateProgressPath(progress)
     }
 
     /**

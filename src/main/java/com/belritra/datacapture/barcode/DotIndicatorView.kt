@@ -122,7 +122,10 @@ class DotIndicatorView @JvmOverloads constructor(
             fillPaint.color = it.fillColor
             strokePaint.color = it.strokeColor
             strokePaint.strokeWidth = it.strokeWidth
+            outerRadius = halfWidth - strokePaint.strokeWidth / 2
+            innerRadius = halfWidth - strokePaint.strokeWidth
         }
+        invalidate()
     }
 
     override fun setBarcodeStatusListener(listener: (TrackedBarcode, ScanStatus, ListStatus) -> Unit) {

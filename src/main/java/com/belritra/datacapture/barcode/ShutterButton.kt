@@ -84,6 +84,7 @@ internal class ShutterButton internal constructor(
 
     private fun hidePulsingView() {
         pulsingView.visibility = View.GONE
+        pulsingView.animate().cancel()
         pulsingView.clearAnimation()
     }
 

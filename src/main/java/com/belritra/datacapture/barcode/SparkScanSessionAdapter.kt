@@ -20,7 +20,7 @@ internal class SparkScanSessionAdapter(
         val json = JSONObject(session.toJson())
         val newJson = JSONObject()
             .put("newlyRecognizedBarcodes", json.getJSONArray("newlyRecognizedBarcodes"))
-            .put("frameSequenceId", json.getInt("frameSequenceId"))
+            .put("frameSequenceId", json.getLong("frameSequenceId"))
         return newJson.toString()
     }
 }

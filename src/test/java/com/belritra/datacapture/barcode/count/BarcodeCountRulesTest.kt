@@ -3,6 +3,7 @@ package com.belritra.datacapture.barcode.count
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -11,6 +12,7 @@ import com.belritra.datacapture.barcode.BarcodeCountToolbarController
 import com.belritra.datacapture.barcode.BasicOverlayViewFactory
 import com.belritra.datacapture.barcode.CountBadgeView
 import com.belritra.datacapture.barcode.R
+import com.belritra.datacapture.barcode.ShutterButton
 import com.belritra.datacapture.barcode.count.capture.BarcodeCount
 import com.belritra.datacapture.barcode.count.capture.list.BarcodeCountCaptureList
 import com.belritra.datacapture.barcode.count.capture.list.BarcodeCountCaptureListSession
@@ -38,6 +40,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BarcodeCountRulesTest {
@@ -45,7 +49,7 @@ class BarcodeCountRulesTest {
     private val camera = Camera.getDefaultCamera()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     @After
     fun tearDown() {
@@ -81,6 +85,23 @@ class BarcodeCountRulesTest {
 
         ui.updateCount(session(4, 2, 0)) { finished++ }
         assertEquals("unchanged: finished at once", 3, finished)
+    }
+
+    @Test
+    fun aPulsingShutterStopsWhileDetachedAndPulsesAgainOnReattach() {
+        // Frames run only as the clock steps, so the endless pulse cannot hold the looper.
+        ShadowChoreographer.setPaused(true)
+        fun frames(millis: Int) = repeat(millis / 16) { idle(16) }
+        val layout = FrameLayout(activity).also { activity.setContentView(it) }
+        val shutter = ShutterButton(activity, 80, 140, ShutterButton.Companion.ShutterMode.FIXED)
+        layout.addView(shutter)
+        shutter.setPulsing(true)
+        frames(100)
+        layout.removeView(shutter)
+        frames(2000)
+        assertEquals(View.GONE, shutter.getChildAt(0).visibility)
+        layout.addView(shutter)
+        assertEquals(View.VISIBLE, shutter.getChildAt(0).visibility)
     }
 
     @Test

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowVibrator
 
@@ -129,6 +130,9 @@ class BarcodeCountViewTest {
         assertEquals(150f - half, dots[0].x)
         assertEquals(220f - half, dots[0].y)
         dots[1].performClick()
+        shadowOf(dots[0]).clearWasInvalidated()
+        view.all<TextView>().last { it.id == R.id.title }.let { it.parent as View }.performClick()
+        assertTrue("the dot redraws in the new scheme", shadowOf(dots[0]).wasInvalidated())
 
         badge().performClick()
         idle()
@@ -143,6 +147,14 @@ class BarcodeCountViewTest {
         idle()
         assertEquals(0, badge().getCount())
         assertEquals(0, list.adapter.count)
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun buttonsKeepTheirDpMarginsWhenLaidOutOnADenseScreen() {
+        start()
+        // 196dp - 56dp - 12dp - (140dp - 80dp) / 2 at 2 px per dp.
+        assertEquals(196, (shutter().layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
     }
 
     @Test

@@ -6,12 +6,14 @@ import android.view.View
 import com.belritra.datacapture.barcode.DimmingOverlayView
 import com.belritra.datacapture.barcode.R
 import com.belritra.datacapture.barcode.data.Symbology
+import com.belritra.datacapture.barcode.internal.module.spark.ui.SparkScanViewScanButtonView
 import com.belritra.datacapture.barcode.internal.module.spark.ui.minipreview.SparkScanViewMiniPreview
 import com.belritra.datacapture.barcode.spark.feedback.SparkScanViewFeedback
 import com.belritra.datacapture.barcode.spark.ui.SparkScanScanningBehavior
 import com.belritra.datacapture.barcode.spark.ui.SparkScanScanningMode
 import com.belritra.datacapture.barcode.spark.ui.SparkScanViewSettings
 import com.belritra.datacapture.core.source.TorchState
+import com.belritra.datacapture.core.ui.DataCaptureView
 import com.belritra.datacapture.core.time.TimeInterval
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +39,7 @@ class SparkScanRulesTest : SparkScanViewTestBase() {
         show("A" to Symbology.CODE128)
         idle()
         assertEquals(View.VISIBLE, find<DimmingOverlayView>()!!.visibility)
+        assertTrue(preview.indexOfChild(find<DimmingOverlayView>()) > preview.indexOfChild(find<DataCaptureView>()))
         idle(1000)
         assertTrue(collapsed())
         assertEquals(View.VISIBLE, preview.visibility)
@@ -57,6 +60,12 @@ class SparkScanRulesTest : SparkScanViewTestBase() {
         idle(200)
         assertEquals("Scanning", buttonText())
         assertTrue(camera.isOn)
+    }
+
+    @Test
+    fun scanningStartedBeforeTheFirstLayoutPlacesTheButtonAtHalfHeight() {
+        start { startScanning() }
+        assertEquals(find<SparkScanViewScanButtonView>()!!.height / 2f, button().y)
     }
 
     @Test

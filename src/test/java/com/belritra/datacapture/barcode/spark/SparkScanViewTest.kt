@@ -190,6 +190,8 @@ class SparkScanViewTest : SparkScanViewTestBase() {
         assertEquals(Color.RED, scanText.backgroundTintList!!.defaultColor)
         val message = activity.findViewById<TextView>(R.id.spark_capture_error_feedback_message)!!
         assertEquals("Wrong item", message.text.toString())
+        view.emitFeedback(SparkScanViewFeedback.Error("Still wrong", TimeInterval.millis(3000), Color.RED))
+        idle()
 
         idle(3000)
         assertTrue(camera.isOn)

@@ -42,7 +42,8 @@ abstract class SparkScanViewTestBase {
 
     fun start(
         viewSettings: SparkScanViewSettings = SparkScanViewSettings(),
-        settings: SparkScanSettings = SparkScanSettings.fromJson("""{"symbologies":["ean13Upca","code128"]}""")
+        settings: SparkScanSettings = SparkScanSettings.fromJson("""{"symbologies":["ean13Upca","code128"]}"""),
+        beforeLayout: SparkScanView.() -> Unit = {}
     ) {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         sparkScan = SparkScan(settings)
@@ -54,6 +55,7 @@ abstract class SparkScanViewTestBase {
         view = SparkScanView(activity, DataCaptureContext(), sparkScan, viewSettings)
         activity.setContentView(view)
         view.onResume()
+        view.beforeLayout()
         idle()
     }
 

@@ -184,7 +184,6 @@ class BarcodeCountView @JvmOverloads constructor(
         }
         for (i in 0 until indicators.childCount) {
             (indicators.getChildAt(i) as BarcodeCountViewController).setColorScheme(overlay.colorScheme)
-            indicators.getChildAt(i).invalidate()
         }
     }
 

@@ -501,7 +501,7 @@ internal class CountUiController : BarcodeCountUiHandler {
         // Both branches store the offset that getBottomMargin and createCenterButton read when
         // they create their views.
         verticalOffset = if (screenSize == previewSize) {
-            196
+            pxFromDp(196)
         } else {
             val diff = screenSize.height - previewSize.height
             diff / 2
@@ -581,7 +581,7 @@ internal class CountUiController : BarcodeCountUiHandler {
         val bottomMargin = verticalOffset -
             pxFromDp(56) -
             pxFromDp(12) -
-            (pxFromDp(140) - 80) / 2
+            (pxFromDp(140) - pxFromDp(80)) / 2
         layoutParams.bottomMargin = if (bottomMargin < pxFromDp(-22)) {
             pxFromDp(-22)
         } else {

@@ -94,11 +94,12 @@ internal class SparkScanViewScanButtonView(
         super.onSizeChanged(w, h, oldW, oldH)
         val newOffset = (h / 2).toFloat()
         // The offset is seeded once, only while it is still negative and the height is positive;
-        // later resizes keep it. A height of 1200 px gives an offset of 600. Only the hand view is
-        // moved here.
+        // later resizes keep it. A height of 1200 px gives an offset of 600. Whichever of the
+        // button and the hand view is shown is moved here.
         if (newOffset > 0f && scanButtonTouchListener.offset < 0f) {
             scanButtonTouchListener.offset = newOffset
             animateY(handView, newOffset)
+            animateY(buttonView, newOffset)
         }
     }
 

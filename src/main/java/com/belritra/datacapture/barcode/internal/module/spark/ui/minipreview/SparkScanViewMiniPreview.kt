@@ -168,7 +168,7 @@ internal class SparkScanViewMiniPreview(
                 logoStyle = LogoStyle.MINIMAL
                 logoAnchor = Anchor.BOTTOM_RIGHT
             }.also {
-                addView(it, RelativeLayout.LayoutParams(-1, -1))
+                addView(it, 0, RelativeLayout.LayoutParams(-1, -1))
             }
             visibility = VISIBLE
         }
@@ -206,7 +206,8 @@ internal class SparkScanViewMiniPreview(
             addRule(ALIGN_PARENT_TOP)
         }
         updateSizer(scanningMode)
-        // Added last so it covers the camera view and tooltip added before it.
+        // Added last so it covers the tooltip, and the camera view that applyScanningMode puts
+        // beneath both.
         addView(overlayView, RelativeLayout.LayoutParams(-1, -1))
     }
 
@@ -251,6 +252,7 @@ internal class SparkScanViewMiniPreview(
             it.topMargin = ScanButtonDimensions.DEFAULT.errorFeedbackMargin
             it.marginEnd = ScanButtonDimensions.DEFAULT.errorFeedbackMargin
         }
+        feedbackView?.let { removeView(it) }
         addView(errorFeedbackLayout, errorFeedbackParams)
         feedbackView = errorFeedbackLayout
     }

@@ -21,9 +21,9 @@ internal class ScanButtonTouchListener(context: Context) : View.OnTouchListener 
         setCallback {
             if (it == GestureType.LONG_PRESS_STARTED) {
                 held = true
-                viewListener?.onZoomOut()
+                viewListener?.onHoldStarted()
             } else {
-                viewListener?.onResumeScanning()
+                viewListener?.onHoldReleased()
             }
         }
     }
@@ -36,8 +36,8 @@ internal class ScanButtonTouchListener(context: Context) : View.OnTouchListener 
         val handled = longPressListener.onTouch(v, event)
         if (event.action == MotionEvent.ACTION_UP && !held) {
             when (val gesture = gestureDetector.classify(start, FloatPoint(event.rawX, event.rawY))) {
-                GestureType.CLICK -> viewListener?.onTorchPressed()
-                GestureType.DRAG_LEFT, GestureType.DRAG_RIGHT -> viewListener?.onBarcodeCaptured(gesture)
+                GestureType.CLICK -> viewListener?.onScanButtonTap()
+                GestureType.DRAG_LEFT, GestureType.DRAG_RIGHT -> viewListener?.onScanButtonDrag(gesture)
                 else -> {
                     offset += event.rawY - start.y
                     v.y = offset

@@ -37,7 +37,7 @@ internal class SparkScanPresenter(
 
     private var uiListener: SparkScanViewUiListener? = null
     /**
-     * Starts in InitialState; start2 moves it to the given initial state.
+     * Starts in InitialState; start moves it to the given initial state.
      */
     private var scanState: ScanEvent = ScanEvent.InitialState
     val lock = Semaphore(1, true)
@@ -88,7 +88,7 @@ internal class SparkScanPresenter(
         )
     }
 
-    override fun onZoomOut() {
+    override fun onHoldStarted() {
         if (settings.holdToScanEnabled) {
             stateManager.setHoldPressed(true)
             sparkScan._startManualFilterForLastScannedBarcodes()
@@ -99,7 +99,7 @@ internal class SparkScanPresenter(
         }
     }
 
-    override fun onStartScanning() {
+    override fun onHandModeButtonTap() {
         viewFeedbackManager.emitTapFeedback()
         stateManager.setHandMode(
             when (stateManager.getHandMode()) {
@@ -111,7 +111,7 @@ internal class SparkScanPresenter(
         updateScanningState()
     }
 
-    override fun onStopScanning() {
+    override fun onScanningBehaviorButtonTap() {
         viewFeedbackManager.emitTapFeedback()
         val scanningBehavior = stateManager.getScanningBehavior().let {
             when (it) {
@@ -131,7 +131,7 @@ internal class SparkScanPresenter(
         updateScanningState()
     }
 
-    override fun onPauseScanning() {
+    override fun onTargetModeButtonTap() {
         viewFeedbackManager.emitTapFeedback()
         stateManager.setScanningMode(
             when (val hit = stateManager.getScanningMode()) {
@@ -152,7 +152,7 @@ internal class SparkScanPresenter(
         updateScanningState()
     }
 
-    override fun onResumeScanning() {
+    override fun onHoldReleased() {
         if (settings.holdToScanEnabled) {
             stateManager.setHoldPressed(false)
             // In the error state only the button is refreshed; the error state is kept and
@@ -166,7 +166,7 @@ internal class SparkScanPresenter(
         }
     }
 
-    override fun onModeChanged() {
+    override fun onTorchButtonTap() {
         viewFeedbackManager.emitTapFeedback()
         val torchState = when (stateManager.getTorchState()) {
             TorchState.ON -> TorchState.OFF
@@ -182,7 +182,7 @@ internal class SparkScanPresenter(
         updateScanningState()
     }
 
-    override fun onSettingsChanged() {
+    override fun onFastFindButtonTap() {
         viewFeedbackManager.emitTapFeedback()
         startScanCollection()
         uiListener?.onFastFindButtonTap(sparkScanView)
@@ -340,7 +340,7 @@ internal class SparkScanPresenter(
         transitionTo(ScanEvent.CollectingState)
     }
 
-    override fun onTorchPressed() {
+    override fun onScanButtonTap() {
         viewFeedbackManager.emitTapFeedback()
         // The SINGLE case must precede the general ScanningState case, which would otherwise match
         // it too.
@@ -360,7 +360,7 @@ internal class SparkScanPresenter(
         }
     }
 
-    override fun onZoomIn() {
+    override fun onBarcodeCountButtonTap() {
         viewFeedbackManager.emitTapFeedback()
         startScanCollection()
         uiListener?.onBarcodeCountButtonTap(sparkScanView)
@@ -370,7 +370,7 @@ internal class SparkScanPresenter(
         uiListener = listener
     }
 
-    override fun onBarcodeCaptured(gesture: GestureType) {
+    override fun onScanButtonDrag(gesture: GestureType) {
         // Only a drag toward the side opposite the hand mode acts; any other gesture is ignored.
         if ((stateManager.getHandMode() == SparkScanViewHandMode.LEFT &&
                 gesture == GestureType.DRAG_RIGHT) ||
@@ -387,7 +387,7 @@ internal class SparkScanPresenter(
         }
     }
 
-    override fun onRelease() {
+    override fun onHapticButtonTap() {
         viewFeedbackManager.emitTapFeedback()
         // The toggle is stored first so applyFeedbackSettings pushes the new value to the capture
         // mode.
@@ -397,9 +397,9 @@ internal class SparkScanPresenter(
         updateScanningState()
     }
 
-    override fun onPress() {
-        // Same order as onRelease: toggle, refresh, apply; here tap feedback follows the apply
-        // step.
+    override fun onSoundButtonTap() {
+        // Same order as onHapticButtonTap: toggle, refresh, apply; here tap feedback follows the
+        // apply step.
         stateManager.setSoundEnabled(!stateManager.isSoundEnabled())
         scanButton.updateViewState(scanState)
         applyFeedbackSettings()
@@ -545,7 +545,7 @@ internal class SparkScanPresenter(
         }
     }
 
-    fun start2(initialState: ScanEvent) {
+    fun start(initialState: ScanEvent) {
         // A handler passed to the constructor is kept; one is created only when none exists.
         handler = handler ?: ScanHandler(this)
         // The listener is added before the first transition so scans during it are delivered.
@@ -561,7 +561,7 @@ internal class SparkScanPresenter(
             function()
         } else {
             // Off the main thread the work is posted to the handler; when the handler is null
-            // (before start2 or after release) it is dropped silently.
+            // (before start or after release) it is dropped silently.
             handler?.post(function)
         }
     }

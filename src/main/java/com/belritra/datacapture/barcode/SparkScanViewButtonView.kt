@@ -36,14 +36,14 @@ internal class SparkScanViewButtonView(context: Context) : RelativeLayout(contex
             inflate(R.layout.spark_scan_view_button_triggers_layout, this@SparkScanViewButtonView, true)
         }
         mapOf<Int, ScanButtonViewListener.() -> Unit>(
-            R.id.spark_capture_trigger_hand_mode_button to { onStartScanning() },
-            R.id.spark_capture_trigger_continuous_mode_button to { onStopScanning() },
-            R.id.spark_scan_target_mode_button to { onPauseScanning() },
-            R.id.spark_capture_trigger_flash_button to { onModeChanged() },
-            R.id.spark_scan_audio_enabled_button to { onPress() },
-            R.id.spark_scan_haptic_enabled_button to { onRelease() },
-            R.id.spark_scan_barcode_count_button to { onZoomIn() },
-            R.id.spark_scan_fast_find_button to { onSettingsChanged() }
+            R.id.spark_capture_trigger_hand_mode_button to { onHandModeButtonTap() },
+            R.id.spark_capture_trigger_continuous_mode_button to { onScanningBehaviorButtonTap() },
+            R.id.spark_scan_target_mode_button to { onTargetModeButtonTap() },
+            R.id.spark_capture_trigger_flash_button to { onTorchButtonTap() },
+            R.id.spark_scan_audio_enabled_button to { onSoundButtonTap() },
+            R.id.spark_scan_haptic_enabled_button to { onHapticButtonTap() },
+            R.id.spark_scan_barcode_count_button to { onBarcodeCountButtonTap() },
+            R.id.spark_scan_fast_find_button to { onFastFindButtonTap() }
         ).forEach { (id, action) ->
             findViewById<View>(id)?.setOnClickListener { viewListener?.action() }
         }

@@ -52,7 +52,7 @@ class SparkScanView(
             uiSettings.isTorchButtonVisible = value
         }
 
-    fun onResume() = presenter.start2(ScanEvent.PausedState)
+    fun onResume() = presenter.start(ScanEvent.PausedState)
 
     fun onPause() = presenter.stopScanning()
 

@@ -35,18 +35,18 @@ internal class SparkScanViewScanButtonView(
     private var viewListener: ScanButtonViewListener? = null
 
     interface ScanButtonViewListener {
-        fun onStartScanning()
-        fun onStopScanning()
-        fun onPauseScanning()
-        fun onResumeScanning()
-        fun onTorchPressed()
-        fun onSettingsChanged()
-        fun onModeChanged()
-        fun onBarcodeCaptured(gestureType: GestureType)
-        fun onPress()
-        fun onRelease()
-        fun onZoomIn()
-        fun onZoomOut()
+        fun onHandModeButtonTap()
+        fun onScanningBehaviorButtonTap()
+        fun onTargetModeButtonTap()
+        fun onHoldReleased()
+        fun onScanButtonTap()
+        fun onFastFindButtonTap()
+        fun onTorchButtonTap()
+        fun onScanButtonDrag(gestureType: GestureType)
+        fun onSoundButtonTap()
+        fun onHapticButtonTap()
+        fun onBarcodeCountButtonTap()
+        fun onHoldStarted()
     }
 
     fun updateViewState(state: ScanEvent) {

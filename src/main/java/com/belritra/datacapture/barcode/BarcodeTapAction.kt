@@ -2,12 +2,12 @@ package com.belritra.datacapture.barcode
 
 internal class BarcodeTapAction(
     private val controller: SparkScanPresenter,
-    private val barcode: ScanEvent
+    private val state: ScanEvent
 ) : () -> Unit {
     /**
-     * Replays the tapped barcode's scan event through the scan button's handling.
+     * Replays the state that a transition confirmed through the scan button's handling.
      */
     override fun invoke() {
-        controller.scanButton.updateViewState(barcode)
+        controller.scanButton.updateViewState(state)
     }
 }

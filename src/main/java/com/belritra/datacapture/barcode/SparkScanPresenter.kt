@@ -134,12 +134,12 @@ internal class SparkScanPresenter(
     override fun onTargetModeButtonTap() {
         viewFeedbackManager.emitTapFeedback()
         stateManager.setScanningMode(
-            when (val hit = stateManager.getScanningMode()) {
+            when (val mode = stateManager.getScanningMode()) {
                 is SparkScanScanningMode.Target -> SparkScanScanningMode.Default(
-                    scanningBehavior = hit.scanningBehavior
+                    scanningBehavior = mode.scanningBehavior
                 )
                 is SparkScanScanningMode.Default -> SparkScanScanningMode.Target(
-                    scanningBehavior = hit.scanningBehavior
+                    scanningBehavior = mode.scanningBehavior
                 )
             }
         )
@@ -415,10 +415,10 @@ internal class SparkScanPresenter(
         // The state is stored before any side effect, so calls made from the mode switch or camera
         // update already see the new state.
         scanState = state
-        when (scanState) {
+        when (state) {
             is ScanEvent.IdleState -> sparkScan._switchToDefaultMode()
 
-            is ScanEvent.ScanningState -> when ((scanState as ScanEvent.ScanningState).scanningMode) {
+            is ScanEvent.ScanningState -> when (state.scanningMode) {
                 is SparkScanScanningMode.Default -> sparkScan._switchToDefaultMode()
                 is SparkScanScanningMode.Target -> sparkScan._switchToTargetMode()
             }

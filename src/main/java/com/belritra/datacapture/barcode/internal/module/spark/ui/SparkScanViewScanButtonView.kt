@@ -53,9 +53,7 @@ internal class SparkScanViewScanButtonView(
         buttonView?.let { button ->
             button.updateState(state)
             val params = button.layoutParams as LayoutParams
-            params.also {
-                applyHandModeRule(it)
-            }
+            applyHandModeRule(params)
             button.layoutParams = params
         }
     }
@@ -104,7 +102,10 @@ internal class SparkScanViewScanButtonView(
     }
 
     fun attachTo(container: ViewGroup) {
-        container.addView(this, relativeLayoutParams(-1, -1))
+        container.addView(
+            this,
+            relativeLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        )
         uiSettings.listeners += {
             if (it == "torchButtonVisible") {
                 updateVisibility()

@@ -75,7 +75,10 @@ internal class SparkScanViewMiniPreview(
         targetOverlay.setTextForTapToSelectHint(tooltipText)
         applyBrush(brush)
 
-        addView(tooltipView, RelativeLayout.LayoutParams(-1, -1))
+        addView(
+            tooltipView,
+            RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        )
     }
 
     fun setScanAreaGuidesVisible(visible: Boolean) {
@@ -164,11 +167,16 @@ internal class SparkScanViewMiniPreview(
             dataCaptureView = DataCaptureView.newInstance(context, dataCaptureContext).apply {
                 // Pinch zoom is disabled in the preview.
                 zoomGesture = null
-                layoutParams = RelativeLayout.LayoutParams(-1, -1)
+                layoutParams =
+                    RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
                 logoStyle = LogoStyle.MINIMAL
                 logoAnchor = Anchor.BOTTOM_RIGHT
             }.also {
-                addView(it, 0, RelativeLayout.LayoutParams(-1, -1))
+                addView(
+                    it,
+                    0,
+                    RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+                )
             }
             visibility = VISIBLE
         }
@@ -208,7 +216,10 @@ internal class SparkScanViewMiniPreview(
         updateSizer(scanningMode)
         // Added last so it covers the tooltip, and the camera view that applyScanningMode puts
         // beneath both.
-        addView(overlayView, RelativeLayout.LayoutParams(-1, -1))
+        addView(
+            overlayView,
+            RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        )
     }
 
     fun showTooltip() {

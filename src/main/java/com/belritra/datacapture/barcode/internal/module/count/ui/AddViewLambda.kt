@@ -6,7 +6,7 @@ internal class AddViewLambda(
     private val owner: CountUiController,
 ) : () -> View? {
     override fun invoke(): View? {
-        // The right button is created through the main queue, which supplies the context.
-        return owner.mainQueue.createView(ContextCreateViewLambda(owner))
+        // The right button is created through the main layout holder, which supplies the context.
+        return owner.mainLayoutHolder.createView(ContextCreateViewLambda(owner))
     }
 }

@@ -35,10 +35,10 @@ internal class CountUiController : BarcodeCountUiHandler {
         private set
     var floatingButton: ShutterButton? = null
         private set
-    private var floatingIndicator: ViewPosition? = null
+    private var floatingPosition: ViewPosition? = null
     private var previewSize: Size? = null
-    val mainQueue = ViewGroupHolder()
-    val floatingQueue = ViewGroupHolder()
+    val mainLayoutHolder = ViewGroupHolder()
+    val floatingLayoutHolder = ViewGroupHolder()
     var messageView: ClearButtonView? = null
         private set
     private var messageVisible = false
@@ -95,7 +95,7 @@ internal class CountUiController : BarcodeCountUiHandler {
     }
 
     /**
-     * This shares its behaviour with onHintClick: tapping the floating button also collapses.
+     * This shares its behaviour with onShutterClick: tapping the floating button also collapses.
      */
     private fun onFloatingClick(view: View) {
         expanded = false
@@ -107,7 +107,7 @@ internal class CountUiController : BarcodeCountUiHandler {
     }
 
     override fun setFloatingButtonEnabled(enabled: Boolean, onFinished: () -> Unit) {
-        mainQueue.postToViewGroup(
+        mainLayoutHolder.postToViewGroup(
             {
                 floatingButton?.isEnabled = enabled
                 // The expanded flag follows the enabled state, and setCountingActive reads it to
@@ -124,7 +124,7 @@ internal class CountUiController : BarcodeCountUiHandler {
     }
 
     override fun setRightText(text: String) {
-        mainQueue.postToViewGroup(
+        mainLayoutHolder.postToViewGroup(
             { rightButton?.setLabel(text) },
             EmptyAction,
         )
@@ -134,7 +134,7 @@ internal class CountUiController : BarcodeCountUiHandler {
     }
 
     override fun setMessageText(text: String) {
-        mainQueue.postToViewGroup(
+        mainLayoutHolder.postToViewGroup(
             { messageView?.setLabel(text) },
             EmptyAction,
         )
@@ -157,7 +157,7 @@ internal class CountUiController : BarcodeCountUiHandler {
             56,
             112,
             ShutterButton.Companion.ShutterMode.FLOATING,
-            floatingIndicator,
+            floatingPosition,
         ).apply {
             layoutParams = params
             // The button starts hidden. After it is attached, applyState positions it through the
@@ -170,11 +170,11 @@ internal class CountUiController : BarcodeCountUiHandler {
     }
 
     override fun attachToMainLayout(layout: RelativeLayout?) {
-        mainQueue.setViewGroup(layout)
+        mainLayoutHolder.setViewGroup(layout)
     }
 
     override fun attachToFloatingLayout(layout: FrameLayout?) {
-        floatingQueue.setViewGroup(layout)
+        floatingLayoutHolder.setViewGroup(layout)
     }
 
     override fun setBottomLeftVisible(visible: Boolean) {
@@ -197,12 +197,12 @@ internal class CountUiController : BarcodeCountUiHandler {
         active: Boolean,
         onFinished: () -> Unit,
     ) {
-        // The lock keeps pendingCounting and the choice of queue consistent with a concurrent
-        // updateCount.
+        // The lock keeps pendingCounting and the choice of layout holder consistent with a
+        // concurrent updateCount.
         synchronized(this) {
             pendingCounting = active
             if (floatingMode) {
-                floatingQueue.postToViewGroup(
+                floatingLayoutHolder.postToViewGroup(
                     {
                         centerButton?.setPulsing(false)
                         // While expanded, the floating button keeps pulsing whatever the active
@@ -217,7 +217,7 @@ internal class CountUiController : BarcodeCountUiHandler {
                     EmptyAction,
                 )
             } else {
-                mainQueue.postToViewGroup(
+                mainLayoutHolder.postToViewGroup(
                     {
                         centerButton?.setPulsing(active)
                         floatingButton?.setPulsing(false)
@@ -239,7 +239,7 @@ internal class CountUiController : BarcodeCountUiHandler {
         rightButton?.contentDescription = text
     }
 
-    private fun onHintClick(view: View) {
+    private fun onShutterClick(view: View) {
         expanded = false
         listener?.onCollapseRequested()
     }
@@ -273,7 +273,7 @@ internal class CountUiController : BarcodeCountUiHandler {
     }
 
     override fun setCenterEnabled(enabled: Boolean, onFinished: () -> Unit) {
-        mainQueue.postToViewGroup(
+        mainLayoutHolder.postToViewGroup(
             {
                 centerButton?.isEnabled = enabled
                 onFinished.invoke()
@@ -304,7 +304,7 @@ internal class CountUiController : BarcodeCountUiHandler {
     }
 
     override fun removeViews() {
-        (mainQueue.viewGroup as RelativeLayout?)?.let {
+        mainLayoutHolder.viewGroup?.let {
             it.removeView(bottomLeftButton)
             it.removeView(centerButton)
             it.removeView(rightButton)
@@ -316,7 +316,7 @@ internal class CountUiController : BarcodeCountUiHandler {
             messageView = null
             hintButton = null
         }
-        (floatingQueue.viewGroup as FrameLayout?)?.let {
+        floatingLayoutHolder.viewGroup?.let {
             it.removeView(floatingButton)
             floatingButton = null
         }
@@ -337,7 +337,7 @@ internal class CountUiController : BarcodeCountUiHandler {
                 if (bottomLeftButton == null) {
                     onFinished.invoke()
                 } else {
-                    mainQueue.postToViewGroup(
+                    mainLayoutHolder.postToViewGroup(
                         IndexedCallbackLambda(this, count, onFinished),
                         { onFinished.invoke() },
                     )
@@ -370,26 +370,26 @@ internal class CountUiController : BarcodeCountUiHandler {
     override fun applyState() {
         // Bottom left button
         if (bottomLeftVisible) {
-            mainQueue.attachView(
+            mainLayoutHolder.attachView(
                 bottomLeftButton,
                 {
-                    mainQueue.createView(
+                    mainLayoutHolder.createView(
                         ::createBottomLeftButtonFor,
                     )
                 },
             )
         } else {
-            mainQueue.detachView(
+            mainLayoutHolder.detachView(
                 bottomLeftButton,
                 ::clearBottomLeftButton,
             )
         }
 
         // Center button
-        mainQueue.attachView(
+        mainLayoutHolder.attachView(
             centerButton,
             {
-                mainQueue.createView(
+                mainLayoutHolder.createView(
                     ::createCenterButton,
                 )
             },
@@ -403,86 +403,85 @@ internal class CountUiController : BarcodeCountUiHandler {
         }
 
         if (rightVisible) {
-            mainQueue.attachView(
+            mainLayoutHolder.attachView(
                 rightButton,
                 {
-                    mainQueue.createView(
+                    mainLayoutHolder.createView(
                         ::createRightButtonFor,
                     )
                 },
             )
         } else {
-            mainQueue.detachView(rightButton, ::clearRightButton)
+            mainLayoutHolder.detachView(rightButton, ::clearRightButton)
         }
 
         if (messageVisible) {
-            mainQueue.attachView(
+            mainLayoutHolder.attachView(
                 messageView,
                 {
-                    mainQueue.createView(
+                    mainLayoutHolder.createView(
                         ::createMessageView,
                     )
                 },
             )
         } else {
-            mainQueue.detachView(
+            mainLayoutHolder.detachView(
                 messageView,
                 ::clearMessageView,
             )
         }
 
         if (hintVisible) {
-            mainQueue.attachView(
+            mainLayoutHolder.attachView(
                 hintButton,
                 {
-                    mainQueue.createView(
+                    mainLayoutHolder.createView(
                         ::createHintButtonFor,
                     )
                 },
             )
         } else {
-            mainQueue.detachView(
+            mainLayoutHolder.detachView(
                 hintButton,
                 ::clearHintButton,
             )
         }
 
         if (floatingMode) {
-            (floatingQueue.viewGroup as FrameLayout?)?.let {
+            floatingLayoutHolder.viewGroup?.let {
                 val context = it.context
-                val ps = previewSize
-                val offsetX = ps?.width?.minus(pxFromDp(112))?.toFloat() ?: 0F
-                val offsetY = ps?.let {
+                val offsetX = previewSize?.width?.minus(pxFromDp(112))?.toFloat() ?: 0F
+                val offsetY = previewSize?.let {
                     (it.height * 0.6) - (pxFromDp(112) / 2)
                 } ?: 0.0
                 // This must be built before the floating button is created, because
                 // createFloatingButtonFor passes it to the constructor. With a 1080x1920 preview
                 // and 1 px per dp: offsetX = 1080 - 112 = 968 and offsetY = 1920 * 0.6 - 56 =
                 // 1096. With no preview size, both are 0.
-                floatingIndicator = ViewPosition(
+                floatingPosition = ViewPosition(
                     context,
                     offsetX,
                     offsetY.toFloat(),
                 )
             }
-            floatingQueue.attachView(
+            floatingLayoutHolder.attachView(
                 floatingButton,
                 {
-                    floatingQueue.createView(
+                    floatingLayoutHolder.createView(
                         ::createFloatingButtonFor,
                     )
                 },
             )
             floatingButton?.let { button ->
-                floatingIndicator?.let { indicator ->
-                    floatingQueue.postToViewGroup(
-                        { indicator.positionView(button) },
+                floatingPosition?.let { position ->
+                    floatingLayoutHolder.postToViewGroup(
+                        { position.positionView(button) },
                         EmptyAction,
                     )
                 }
             }
         } else {
-            floatingQueue.detachView(floatingButton, ::clearFloatingButton)
+            floatingLayoutHolder.detachView(floatingButton, ::clearFloatingButton)
         }
         // Replays the last counting state after the views may have been recreated. Without this,
         // new buttons would start without the pulsing that was set earlier.
@@ -508,7 +507,7 @@ internal class CountUiController : BarcodeCountUiHandler {
         }
         // Margins are fixed when views are created, so every view is removed and built again with
         // the new offset.
-        floatingQueue.postToViewGroup(
+        floatingLayoutHolder.postToViewGroup(
             {
                 removeViews()
                 applyState()
@@ -598,7 +597,7 @@ internal class CountUiController : BarcodeCountUiHandler {
             id = 100
             this.layoutParams = layoutParams
             // Tapping the center button clears expanded and asks the listener to collapse.
-            setOnClickListener(::onHintClick)
+            setOnClickListener(::onShutterClick)
         }.also {
             centerButton = it
         }

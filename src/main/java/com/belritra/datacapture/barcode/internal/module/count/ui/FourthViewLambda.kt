@@ -6,7 +6,7 @@ internal class FourthViewLambda(
     private val owner: CountUiController,
 ) : () -> View? {
     override fun invoke(): View? {
-        // The hint button is also created through the main queue, not the floating one.
-        return owner.mainQueue.createView(ContextFourthViewLambda(owner))
+        // The hint button is also created through the main layout holder, not the floating one.
+        return owner.mainLayoutHolder.createView(ContextFourthViewLambda(owner))
     }
 }

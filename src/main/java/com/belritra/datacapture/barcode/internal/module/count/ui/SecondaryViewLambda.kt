@@ -6,7 +6,7 @@ internal class SecondaryViewLambda(
     private val owner: CountUiController,
 ) : () -> View? {
     override fun invoke(): View? {
-        // Uses the floating queue rather than the main queue to supply the context.
-        return owner.floatingQueue.createView(ContextSecondaryViewLambda(owner))
+        // Uses the floating layout holder rather than the main one to supply the context.
+        return owner.floatingLayoutHolder.createView(ContextSecondaryViewLambda(owner))
     }
 }

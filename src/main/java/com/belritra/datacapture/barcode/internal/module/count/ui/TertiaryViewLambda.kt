@@ -6,7 +6,8 @@ internal class TertiaryViewLambda(
     private val owner: CountUiController,
 ) : () -> View? {
     override fun invoke(): View? {
-        // Like the right button, the bottom-left button is created through the main queue.
-        return owner.mainQueue.createView(ContextTertiaryViewLambda(owner))
+        // Like the right button, the bottom-left button is created through the main layout
+        // holder.
+        return owner.mainLayoutHolder.createView(ContextTertiaryViewLambda(owner))
     }
 }

@@ -8,8 +8,6 @@ import com.belritra.datacapture.barcode.internal.module.count.ui.barcodeindicato
 import com.belritra.datacapture.barcode.tracking.data.TrackedBarcode
 import com.belritra.datacapture.core.ui.style.Brush
 
-typealias PlatformCoreBrush = Brush
-
 /**
  * The count view's indicators, one per tracked barcode: a dot or an icon in [style], coloured per
  * scan and list status in the colour scheme.
@@ -27,7 +25,7 @@ class BarcodeCountBasicOverlay(val style: NativeBarcodeCountBasicOverlayStyle) {
         scanStatus: ScanStatus,
         listStatus: ListStatus,
         colorScheme: NativeBarcodeCountBasicOverlayColorScheme
-    ): PlatformCoreBrush? {
+    ): Brush? {
         if (scanStatus == ScanStatus.UNKNOWN) return null
         val alt = colorScheme == NativeBarcodeCountBasicOverlayColorScheme.ALTERNATIVE
         val fill = when {

@@ -4,6 +4,7 @@ import com.belritra.datacapture.barcode.count.internal.module.capture.NativeBarc
 import com.belritra.datacapture.barcode.internal.module.count.ui.barcodeindicator.ListStatus
 import com.belritra.datacapture.barcode.internal.module.count.ui.barcodeindicator.ScanStatus
 import com.belritra.datacapture.barcode.tracking.data.TrackedBarcode
+import com.belritra.datacapture.core.ui.style.Brush
 
 /**
  * Function object that forwards brush lookups to the overlay, so brushForBarcode can be passed as
@@ -11,13 +12,13 @@ import com.belritra.datacapture.barcode.tracking.data.TrackedBarcode
  */
 internal class BrushForBarcodeLambda(
     private val overlay: BarcodeCountBasicOverlay,
-) : (TrackedBarcode, ScanStatus, ListStatus, NativeBarcodeCountBasicOverlayColorScheme) -> PlatformCoreBrush? {
+) : (TrackedBarcode, ScanStatus, ListStatus, NativeBarcodeCountBasicOverlayColorScheme) -> Brush? {
     override fun invoke(
-        p1: TrackedBarcode,
-        p2: ScanStatus,
-        p3: ListStatus,
-        p4: NativeBarcodeCountBasicOverlayColorScheme,
-    ): PlatformCoreBrush? {
-        return overlay.brushForBarcode(p1, p2, p3, p4)
+        trackedBarcode: TrackedBarcode,
+        scanStatus: ScanStatus,
+        listStatus: ListStatus,
+        colorScheme: NativeBarcodeCountBasicOverlayColorScheme,
+    ): Brush? {
+        return overlay.brushForBarcode(trackedBarcode, scanStatus, listStatus, colorScheme)
     }
 }

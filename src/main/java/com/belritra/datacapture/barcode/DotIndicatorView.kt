@@ -132,7 +132,7 @@ class DotIndicatorView @JvmOverloads constructor(
         clickListener = listener
     }
 
-    private fun handleClick(it: View) {
+    private fun handleClick(view: View) {
         // Taps are ignored while the dot is hidden or no barcode has been set.
         if (hasBrush) {
             trackedBarcode?.let {

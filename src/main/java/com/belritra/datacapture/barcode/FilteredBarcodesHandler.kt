@@ -22,7 +22,7 @@ internal class FilteredBarcodesHandler internal constructor(
         // Nothing is sent until a list has been stored; a stored empty list is still sent.
         filteredOutBarcodes?.let {
             sparkScan.nativeSparkScan().setFilteredOutBarcodes(
-                ArrayList(it.map { barcode -> barcode._impl() }).toArrayList()
+                it.map { barcode -> barcode._impl() }.toArrayList()
             )
         }
     }

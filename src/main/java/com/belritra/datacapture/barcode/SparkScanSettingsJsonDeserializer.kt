@@ -12,7 +12,7 @@ internal class SparkScanSettingsJsonDeserializer(
     private val symbologiesDeserializer: SymbologySettingsApplier
 ) : SparkScanSettingsDeserializer {
 
-    constructor() : this(LocationSelectionDeserializer(), SymbologySettingsJsonParser()) {}
+    constructor() : this(LocationSelectionDeserializer(), SymbologySettingsJsonParser())
 
     /**
      * Only keys present in the JSON are applied, and any absent key leaves the setting's current

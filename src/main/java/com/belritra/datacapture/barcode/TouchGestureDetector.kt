@@ -25,8 +25,6 @@ internal class TouchGestureDetector(
         return if (distanceSquared < touchSlopSquared) {
             GestureType.CLICK
         } else {
-            val deltaX = end.x - start.x
-            val deltaY = end.y - start.y
             val absX = abs(deltaX)
             val absY = abs(deltaY)
             // Ties go horizontal: |dx| == |dy| gives a left or right drag, and dx = 0 counts as

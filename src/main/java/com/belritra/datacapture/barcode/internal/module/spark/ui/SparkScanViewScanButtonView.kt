@@ -42,7 +42,7 @@ internal class SparkScanViewScanButtonView(
         fun onScanButtonTap()
         fun onFastFindButtonTap()
         fun onTorchButtonTap()
-        fun onScanButtonDrag(gestureType: GestureType)
+        fun onScanButtonDrag(gesture: GestureType)
         fun onSoundButtonTap()
         fun onHapticButtonTap()
         fun onBarcodeCountButtonTap()

@@ -15,7 +15,7 @@ internal class ConfirmAction(
      */
     override fun invoke(shouldRelease: Boolean) {
         controller.cameraManager.applyState(
-            controller.stateManager.currentState(),
+            controller.stateManager.getTorchState(),
             ReleaseAction(controller)
         )
         onConfirmed.invoke()

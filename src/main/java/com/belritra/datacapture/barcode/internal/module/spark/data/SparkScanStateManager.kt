@@ -59,11 +59,6 @@ internal class SparkScanStateManager(private val settings: SparkScanViewSettings
 
     fun getCollectingTimeout(): Int = COLLECTING_TIMEOUT_MILLIS
 
-    /**
-     * The torch state the camera takes once it is on.
-     */
-    fun currentState(): TorchState = torchState
-
     companion object {
         const val COLLECTING_TIMEOUT_MILLIS = 1000
     }

@@ -29,6 +29,6 @@ public interface BarcodeCountViewController {
      * The listener gets a tracked barcode together with its scan and list status, and returns
      * nothing.
      */
-    public abstract void setBarcodeStatusListener(Function3<? super TrackedBarcode, ? super ScanStatus, ? super ListStatus, Unit> status);
+    public abstract void setBarcodeStatusListener(Function3<? super TrackedBarcode, ? super ScanStatus, ? super ListStatus, Unit> listener);
 
 }

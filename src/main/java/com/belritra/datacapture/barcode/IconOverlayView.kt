@@ -42,8 +42,8 @@ internal class IconOverlayView(context: Context) : ImageView(context), BarcodeCo
         trackedBarcode = barcode
     }
 
-    override fun setBarcodeStatusListener(status: (TrackedBarcode, ScanStatus, ListStatus) -> Unit) {
-        listener = status
+    override fun setBarcodeStatusListener(listener: (TrackedBarcode, ScanStatus, ListStatus) -> Unit) {
+        this.listener = listener
     }
 
     private fun updateIcon() {

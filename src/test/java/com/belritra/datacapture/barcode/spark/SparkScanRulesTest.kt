@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The rules the scanning view's jobs rest on: its messages and timers, transitions, filters,
+ * The rules the scanning view rests on: its messages and timers, transitions, filters,
  * gestures.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The jobs of the scanning view, each run as an app runs it.
+ * What the scanning view does, each run as an app runs it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SparkScanViewTest : SparkScanViewTestBase() {

@@ -20,7 +20,7 @@ internal class ShutterButton internal constructor(
     dimensionInDp: Int,
     ringDimension: Int,
     private val mode: ShutterMode,
-    private val touchCallback: ViewPosition? = null
+    private val dragPosition: ViewPosition? = null
 ) : FrameLayout(context) {
 
     init {
@@ -53,11 +53,11 @@ internal class ShutterButton internal constructor(
     private fun setupTouchListener() {
         addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                // Only FLOATING mode with a non-null callback gets the touch listener. It is
+                // Only FLOATING mode with a non-null position gets the touch listener. It is
                 // installed on attach and removed on detach.
                 if (mode == ShutterMode.FLOATING) {
-                    touchCallback?.let { callback ->
-                        v.setOnTouchListener(ShutterTouchListener(callback))
+                    dragPosition?.let { position ->
+                        v.setOnTouchListener(ShutterTouchListener(position))
                     }
                 }
             }

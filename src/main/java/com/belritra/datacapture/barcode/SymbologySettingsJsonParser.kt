@@ -25,9 +25,9 @@ internal class SymbologySettingsJsonParser : SymbologySettingsApplier {
                     // Throws if the value is not an object. Keys are applied in turn, so settings
                     // from earlier keys stay applied when a later key fails.
                     val settings = topLevel.getJSONObject(key)
-                    val symbologyName = SymbologyMapper.symbologyForName(key)
+                    val symbology = SymbologyMapper.symbologyForName(key)
                         ?: throw JSONException("$key is not a valid symbology identifier")
-                    val symbologySettings = factory(symbologyName)
+                    val symbologySettings = factory(symbology)
                     // An absent property leaves the setting as the factory returned it.
                     if (settings.has(ENABLED_PROPERTY)) {
                         symbologySettings.isEnabled = settings.getBoolean(ENABLED_PROPERTY)

@@ -13,22 +13,22 @@ public interface BarcodeCountViewController {
     /**
      * Takes the native overlay color scheme type directly.
      */
-    public abstract void setColorScheme(NativeBarcodeCountBasicOverlayColorScheme nativeBarcodeCountBasicOverlayColorScheme);
+    void setColorScheme(NativeBarcodeCountBasicOverlayColorScheme nativeBarcodeCountBasicOverlayColorScheme);
 
 
-    public abstract void setScanStatus(ScanStatus scanStatus);
+    void setScanStatus(ScanStatus scanStatus);
 
 
-    public abstract void setListStatus(ListStatus listStatus);
+    void setListStatus(ListStatus listStatus);
 
 
-    public abstract void setTrackedBarcode(TrackedBarcode barcode);
+    void setTrackedBarcode(TrackedBarcode barcode);
 
 
     /**
      * The listener gets a tracked barcode together with its scan and list status, and returns
      * nothing.
      */
-    public abstract void setBarcodeStatusListener(Function3<? super TrackedBarcode, ? super ScanStatus, ? super ListStatus, Unit> listener);
+    void setBarcodeStatusListener(Function3<? super TrackedBarcode, ? super ScanStatus, ? super ListStatus, Unit> listener);
 
 }

@@ -5,9 +5,9 @@ package com.belritra.datacapture.barcode;
  */
 public interface SettingsApplyListener {
 
-    public abstract void onSettingsApplyStart();
+    void onSettingsApplyStart();
 
 
-    public abstract void onSettingsApplyEnd();
+    void onSettingsApplyEnd();
 
 }

@@ -11,7 +11,7 @@ import com.belritra.datacapture.tools.internal.sdk.globalProxyCache
  *
  * Wraps a [NativeSparkScan] and exposes its enabled state.
  */
-class SparkScanMode constructor(
+class SparkScanMode(
     private val nativeSparkScan: NativeSparkScan,
     proxyCache: ProxyCache,
 ) : SparkScanInternal {

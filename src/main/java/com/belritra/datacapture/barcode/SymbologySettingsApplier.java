@@ -13,6 +13,6 @@ public interface SymbologySettingsApplier {
      * Settings for each symbology are looked up through the function, and malformed JSON is thrown
      * as JSONException.
      */
-    public abstract void applySymbologySettings(Function1<? super Symbology, ? extends SymbologySettings> settings, String json) throws JSONException;
+    void applySymbologySettings(Function1<? super Symbology, ? extends SymbologySettings> settings, String json) throws JSONException;
 
 }

@@ -6,7 +6,7 @@ import com.belritra.datacapture.core.internal.sdk.ui.overlay.AnimatedTrackedObje
 import com.belritra.datacapture.core.internal.sdk.ui.overlay.TrackedObjectAugmenter
 import com.belritra.datacapture.core.internal.sdk.ui.overlay.Transformation
 
-class TrackedBarcodeAugmenter constructor(
+class TrackedBarcodeAugmenter(
     host: TrackedObjectAugmenter.Host<TrackedBarcode>,
 ) : AnimatedTrackedObjectAugmenter<TrackedBarcode>(host) {
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.belritra.datacapture.core.internal.sdk.utils.pxFromDp
 
-class ClearButtonView @JvmOverloads internal constructor(
+class ClearButtonView internal constructor(
     context: Context,
     attributeSet: AttributeSet?,
     defStyleAttr: Int

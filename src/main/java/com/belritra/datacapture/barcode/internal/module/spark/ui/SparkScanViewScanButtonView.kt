@@ -193,7 +193,6 @@ internal class SparkScanViewScanButtonView(
     }
 
     private fun applyHandModeRule(params: LayoutParams) {
-        // Other hand modes leave the existing rules as they are.
         when (stateManager.getHandMode()) {
             SparkScanViewHandMode.LEFT -> {
                 // The old side's rule is removed first, or both alignments would stay in the
@@ -205,7 +204,6 @@ internal class SparkScanViewScanButtonView(
                 params.removeRule(ALIGN_PARENT_LEFT)
                 params.addRule(ALIGN_PARENT_RIGHT)
             }
-            else -> Unit
         }
     }
 

@@ -76,8 +76,8 @@ internal class CompositeSymbologySettings(vararg symbologySettings: SymbologySet
         // Order-sensitive, matching equals; e.g. one delegate with hash h gives 31 * 17 + h = 527
         // + h.
         var result = 17
-        for (it in delegates) {
-            result = 31 * result + it.hashCode()
+        for (delegate in delegates) {
+            result = 31 * result + delegate.hashCode()
         }
         return result
     }
